@@ -1,0 +1,169 @@
+package com.syriria.property.entity;
+
+import android.content.Context;
+
+import com.j256.ormlite.dao.Dao;
+import com.syriria.property.ui.contact.contact.DatabaseHelper;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Table access for BuildingBean. Every SQLException is printed and swallowed, so callers see only
+ * null or empty results.
+ */
+public class BuildingBeanDao {
+
+    private Dao<BuildingBean, Integer> buildingDao;
+
+    public BuildingBeanDao(Context context) {
+        // If this fails, the field stays null and every later call throws NullPointerException.
+        try {
+            buildingDao = DatabaseHelper.getHelper(context).getDao(BuildingBean.class);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 插入一条数据
+     *
+     * @param data
+     */
+    public void insert(BuildingBean data) {
+        try {
+            buildingDao.create(data);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 删除一条数据
+     *
+     * @param data
+     */
+    public void delete(BuildingBean data) {
+        try {
+            buildingDao.delete(data);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 更新一条数据
+     *
+     * @param data
+     */
+    public void update(BuildingBean data) {
+        try {
+            buildingDao.update(data);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 查询所有
+     *
+     * @return
+     */
+    public List<BuildingBean> selectAll() {
+        // Stays null on failure, unlike the list queries below, which return an empty list.
+        List<BuildingBean> users = null;
+        try {
+            users = buildingDao.queryForAll();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return users;
+    }
+
+
+    /**
+     * 根据id查用户，主键
+     *
+     * @param id
+     * @return
+     */
+    public BuildingBean queryById(int id) {
+        BuildingBean user = null;
+        try {
+            user = buildingDao.queryForId(id);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return user;
+    }
+
+    /**
+     * 根据 id 字段查找
+     *
+     * @param id
+     * @return
+     */
+    public List<BuildingBean> queryByUserId(String id) {
+        List<BuildingBean> users = new ArrayList<BuildingBean>();
+        try {
+            // id is the primary key, so the list holds at most one row.
+            users = buildingDao.queryBuilder().where().eq("id", id).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return users;
+    }
+
+    /**
+     * 根据 parentId 字段查找
+     *
+     * @param parentId
+     * @return
+     */
+    public List<BuildingBean> queryByParentId(String parentId) {
+        List<BuildingBean> users = new ArrayList<BuildingBean>();
+        try {
+            users = buildingDao.queryBuilder().where().eq("parentId", parentId).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return users;
+    }
+
+    /**
+     * 根据 字段name 字段查找 （模糊查询）
+     *
+     * @param name
+     * @return
+     */
+    public List<BuildingBean> queryByName(String name) {
+        // Substring match: "7" becomes "%7%", which matches "7栋" and also "17栋".
+        name = "%" + name + "%";
+        List<BuildingBean> users = new ArrayList<BuildingBean>();
+        try {
+            users = buildingDao.queryBuilder().where().like("name", name).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return users;
+    }
+
+    /**
+     * 根据 字段number 字段查找 （模糊查询）
+     *
+     * @param number
+     * @return
+     */
+    public List<BuildingBean> queryByNumber(String number) {
+        // Same substring match as queryByName, applied to the number column.
+        number = "%" + number + "%";
+        List<BuildingBean> users = new ArrayList<BuildingBean>();
+        try {
+            users = buildingDao.queryBuilder().where().like("number", number).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return users;
+    }
+}

@@ -1,0 +1,134 @@
+package com.syriria.property.entity;
+
+import android.content.Context;
+
+import com.j256.ormlite.dao.Dao;
+import com.syriria.property.ui.contact.contact.DatabaseHelper;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Table access for imGroup rows. SQLExceptions are printed and swallowed, so failures show up only
+ * as null or empty results.
+ */
+public class IMGroupDao {
+
+    private Dao<GroupDetailBean, Integer> groupDetailBean;
+
+    public IMGroupDao(Context context) {
+        // If this fails, the dao stays null and every later call throws NullPointerException.
+        try {
+            groupDetailBean = DatabaseHelper.getHelper(context).getDao(GroupDetailBean.class);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 插入一条数据
+     *
+     * @param data
+     */
+    public void insert(GroupDetailBean data) {
+        try {
+            groupDetailBean.create(data);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 删除一条数据
+     *
+     * @param data
+     */
+    public void delete(GroupDetailBean data) {
+        try {
+            groupDetailBean.delete(data);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 更新一条数据
+     *
+     * @param data
+     */
+    public void update(GroupDetailBean data) {
+        try {
+            groupDetailBean.update(data);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 查询所有
+     *
+     * @return
+     */
+    public List<GroupDetailBean> selectAll() {
+        // Null on failure; the list queries below return empty lists instead.
+        List<GroupDetailBean> users = null;
+        try {
+            users = groupDetailBean.queryForAll();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return users;
+    }
+
+
+    /**
+     * 根据id查用户，主键
+     *
+     * @param id
+     * @return
+     */
+    public GroupDetailBean queryById(int id) {
+        GroupDetailBean user = null;
+        try {
+            // Returns null when no row has this id or when the query fails.
+            user = groupDetailBean.queryForId(id);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return user;
+    }
+
+    /**
+     * 根据 groupId 字段查找
+     *
+     * @param groupId
+     * @return
+     */
+    public List<GroupDetailBean> queryByGroupId(String groupId) {
+        List<GroupDetailBean> users = new ArrayList<GroupDetailBean>();
+        try {
+            // groupId is not the key, so several rows may match.
+            users = groupDetailBean.queryBuilder().where().eq("groupId", groupId).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return users;
+    }
+
+    /**
+     * 根据 parentId 字段查找
+     *
+     * @param parentId
+     * @return
+     */
+    public List<GroupDetailBean> queryByParentId(String parentId) {
+        List<GroupDetailBean> users = new ArrayList<GroupDetailBean>();
+        try {
+            users = groupDetailBean.queryBuilder().where().eq("parentId", parentId).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return users;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syriria.property.ui.im;
+
+/**
+ * Has no members; IM helpers live in IMPlatformUtils.
+ */
+public class IMUtil {
+}
