@@ -1,0 +1,42 @@
+package com.syriria.property.ui.mine;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.internal.Utils;
+
+import com.syriria.property.R;
+import com.syriria.property.ui.base.BaseTopbarActivity_ViewBinding;
+
+/**
+ * Binds the web view after the top bar; unbind clears it.
+ */
+public class AboutDetalActivity_ViewBinding extends BaseTopbarActivity_ViewBinding {
+  private AboutDetalActivity target;
+
+  @UiThread
+  public AboutDetalActivity_ViewBinding(AboutDetalActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AboutDetalActivity_ViewBinding(AboutDetalActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AboutDetalActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+
+    super.unbind();
+  }
+}

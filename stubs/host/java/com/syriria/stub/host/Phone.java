@@ -1,0 +1,538 @@
+/*
+ * Host-side stand-in for the phone (not part of the app). It runs the app under Robolectric the way a device and its user
+ * would: it keeps the activity stack (starts, finishes, results), plays the device's own apps where the app hands work to
+ * them (camera, contact picker, dialer, package installer), lets the clock run, and describes what is on the screen.
+ * The start (PhoneHost) and the tests drive the app through it.
+ */
+package com.syriria.stub.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syriria.stub.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Phone {
+    /** The server of this JVM, started on first use; its address goes into the app's setting "syriria.server". */
+    public static StubServer server;
+    /** The phone's contacts, as the contact picker and the contacts provider show them: name, number. */
+    public static final String[][] CONTACTS = {{"王小明", "138 0013-8000"}, {"李华", "139-0013-9000"}};
+
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    public final List<String> log = new ArrayList<>();
+    private int toastsSeen;
+    private int notificationsSeen;
+    private Intent pendingPicker;
+    private int pendingPickerCode;
+
+    public static synchronized String startServer(int port) {
+        if (server == null) {
+            server = StubServer.start(port);
+            System.setProperty("syriria.server", "http://localhost:" + server.port() + "/");
+        }
+        return System.getProperty("syriria.server");
+    }
+
+    public Phone() {
+        startServer(Integer.getInteger("syriria.port", 0));
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity, as a tap on the app's icon does. */
+    public Phone launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        open(intent, -1);
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> cls) {
+        Activity a = top();
+        return cls.isInstance(a) ? (T) a : null;
+    }
+
+    private void open(Intent intent, int requestCode) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null || app().getPackageManager().resolveActivity(intent, 0) == null && !exists(cn)) {
+            playDevice(intent, requestCode);
+            return;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+            Activity before = top();
+            if (before != null) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            requestCodes.add(requestCode);
+            c.setup();
+            log("open " + cls.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean exists(ComponentName cn) {
+        try {
+            Class.forName(cn.getClassName());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The device's own apps: camera, contact picker, dialer, installer, browser. */
+    private void playDevice(Intent intent, int requestCode) {
+        String action = String.valueOf(intent.getAction());
+        Activity from = top();
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(action)) {
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app()).grantPermissions(names);
+            log("permissions: allowed " + String.join(", ", names));
+            from.onRequestPermissionsResult(requestCode, names, new int[names.length]);
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+            Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream os = out == null ? null : "file".equals(out.getScheme())
+                    ? new FileOutputStream(out.getPath()) : app().getContentResolver().openOutputStream(out)) {
+                Bitmap bmp = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+                bmp.eraseColor(Color.rgb(70, 130, 180));
+                if (os != null) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                }
+                log("camera: took a photo into " + out);
+                shadowOf(from).callOnActivityResult(requestCode, Activity.RESULT_OK, os == null ? new Intent() : null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        } else if (Intent.ACTION_PICK.equals(action) && String.valueOf(intent.getData() != null ? intent.getData() : intent.getType()).contains("contacts")
+                || String.valueOf(intent.getType()).contains("phone")) {
+            pendingPicker = intent;
+            pendingPickerCode = requestCode;
+            StringBuilder sb = new StringBuilder("contact picker (pick <n>):");
+            for (int i = 0; i < CONTACTS.length; i++) {
+                sb.append(" ").append(i + 1).append(") ").append(CONTACTS[i][0]).append(" ").append(CONTACTS[i][1]);
+            }
+            log(sb.toString());
+        } else if (Intent.ACTION_CALL.equals(action) || Intent.ACTION_DIAL.equals(action)) {
+            log("dialer: calling " + intent.getData());
+        } else if (Intent.ACTION_VIEW.equals(action) && "application/vnd.android.package-archive".equals(intent.getType())) {
+            File f = new File(intent.getData().getPath());
+            log("installer: installing " + f + " (" + f.length() + " bytes)");
+        } else {
+            log("device: no app for " + intent);
+        }
+    }
+
+    /** Answers the open contact picker with the n-th contact (1-based). */
+    public void pick(int n) {
+        if (pendingPicker == null) {
+            throw new IllegalStateException("no contact picker open");
+        }
+        Intent data = new Intent().setData(Uri.parse("content://com.android.contacts/data/phones/" + n));
+        Activity from = top();
+        pendingPicker = null;
+        shadowOf(from).callOnActivityResult(pendingPickerCode, Activity.RESULT_OK, data);
+        step(0);
+    }
+
+    /** Lets ms of the clock pass, running what the main thread has to do, and follows starts and finishes. */
+    public void step(long ms) {
+        long left = ms;
+        do {
+            long d = Math.min(left, 50);
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idleFor(Duration.ofMillis(d));
+            left -= d;
+            follow();
+        } while (left > 0);
+    }
+
+    private void follow() {
+        for (int guard = 0; guard < 20; guard++) {
+            boolean changed = false;
+            ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) {
+                open(next.intent, next.requestCode);
+                changed = true;
+            }
+            for (int k = stack.size() - 1; k >= 0; k--) {
+                Activity a = stack.get(k).get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    close(k);
+                    changed = true;
+                    break;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!changed) {
+                break;
+            }
+        }
+    }
+
+    private void close(int k) {
+        ActivityController<? extends Activity> c = stack.remove(k);
+        int requestCode = requestCodes.remove(k);
+        Activity a = c.get();
+        boolean wasTop = k == stack.size();
+        if (!a.isDestroyed()) {
+            c.pause().stop().destroy();
+        }
+        log("close " + a.getClass().getSimpleName());
+        if (wasTop && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (requestCode >= 0) {
+                shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+            below.restart().resume();
+        }
+    }
+
+    /** Steps until cond holds or realMs of real time passed; the clock runs with real time. */
+    public boolean waitFor(BooleanSupplier cond, long realMs) {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (true) {
+            long now = System.currentTimeMillis();
+            step(Math.max(10, now - last));
+            last = now;
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            if (now - start > realMs) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog d = dialog();
+        if (d != null) {
+            return d.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    public View find(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        View v = id == 0 ? null : root().findViewById(id);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + describe());
+        }
+        return v;
+    }
+
+    public View findText(String text) {
+        View v = findText(root(), text);
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text + " on " + describe());
+        }
+        return v;
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        } else if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        return null;
+    }
+
+    public void click(String idName) {
+        click(find(idName));
+    }
+
+    public void clickText(String text) {
+        click(findText(text));
+    }
+
+    private void click(View v) {
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        step(0);
+    }
+
+    public void type(String idName, String text) {
+        TextView v = (TextView) find(idName);
+        v.setText(text);
+        step(0);
+    }
+
+    /** Taps (or long-presses) the n-th row (0-based) of a list. */
+    public void item(String listId, int n, boolean longPress) {
+        View list = find(listId);
+        step(50);
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(n);
+            step(50);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null) {
+                throw new IllegalArgumentException("no row " + n + " in " + listId);
+            }
+            if (longPress) {
+                h.itemView.performLongClick();
+            } else {
+                h.itemView.performClick();
+            }
+        } else {
+            AbsListView lv = (AbsListView) list;
+            View row = lv.getChildAt(n - lv.getFirstVisiblePosition());
+            if (longPress) {
+                lv.getOnItemLongClickListener().onItemLongClick(lv, row, n, lv.getItemIdAtPosition(n));
+            } else {
+                lv.performItemClick(row, n, lv.getItemIdAtPosition(n));
+            }
+        }
+        step(0);
+    }
+
+    /** Swipes a pager to its next page; on the last page, drags on past it. */
+    public void swipe(String pagerId) {
+        ViewPager pager = (ViewPager) find(pagerId);
+        int current = pager.getCurrentItem();
+        if (current < pager.getAdapter().getCount() - 1) {
+            pager.setCurrentItem(current + 1);
+        } else if (pager.beginFakeDrag()) {
+            pager.fakeDragBy(-pager.getWidth() / 3f);
+            pager.endFakeDrag();
+        }
+        step(0);
+    }
+
+    public void back() {
+        Dialog d = dialog();
+        if (d != null) {
+            d.onBackPressed();
+        } else if (pendingPicker != null) {
+            pendingPicker = null;
+            log("contact picker: cancelled");
+        } else {
+            top().onBackPressed();
+        }
+        step(0);
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What is on the screen: activity, title, visible texts, dialog; toasts and notifications since the last look. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = top();
+        sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append('\n');
+        if (a != null) {
+            texts(a.getWindow().getDecorView(), sb, "  ");
+        }
+        Dialog d = dialog();
+        if (d != null) {
+            sb.append("  -- dialog --\n");
+            texts(d.getWindow().getDecorView(), sb, "    ");
+        }
+        return sb.toString();
+    }
+
+    /** Toasts and notifications that came since the last call. */
+    public List<String> news() {
+        List<String> out = new ArrayList<>();
+        List<Toast> toasts = shadowOf(app()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            out.add("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> ns = shadowOf(nm).getAllNotifications();
+        for (; notificationsSeen < ns.size(); notificationsSeen++) {
+            Notification n = ns.get(notificationsSeen);
+            out.add("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        out.addAll(log);
+        log.clear();
+        return out;
+    }
+
+    private void texts(View v, StringBuilder sb, String indent) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = v.getId() > 0 ? idName(v.getId()) : null;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = t.getText().toString();
+            boolean edit = v instanceof EditText;
+            if (!text.isEmpty() || edit || id != null && v.isClickable()) {
+                sb.append(indent).append(edit ? "[edit] " : "").append('"').append(text).append('"');
+                if (edit && text.isEmpty() && t.getHint() != null) {
+                    sb.append(" (").append(t.getHint()).append(')');
+                }
+                if (v instanceof CompoundButton) {
+                    sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+                }
+                if (id != null) {
+                    sb.append("  #").append(id);
+                }
+                sb.append('\n');
+            }
+        } else if (id != null && (v.isClickable() || v instanceof RecyclerView || v instanceof AbsListView)) {
+            sb.append(indent).append('<').append(v.getClass().getSimpleName()).append(">  #").append(id).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), sb, indent);
+            }
+        }
+    }
+
+    private static String idName(int id) {
+        try {
+            return app().getResources().getResourceEntryName(id);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A picture of the screen (needs the native graphics mode). */
+    public void shot(File file) throws Exception {
+        View v = top().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bmp));
+        Dialog d = dialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            Canvas c = new Canvas(bmp);
+            c.drawColor(0x66000000);
+            c.translate((v.getWidth() - dv.getWidth()) / 2f, (v.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(c);
+        }
+        try (OutputStream os = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+
+    private void log(String line) {
+        log.add(line);
+    }
+
+    /** The phone's contacts provider, with CONTACTS as its phone numbers. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            String[] cols = {"_id", "contact_id", "display_name", "data1"};
+            MatrixCursor c = new MatrixCursor(cols);
+            String last = uri.getLastPathSegment();
+            for (int i = 0; i < CONTACTS.length; i++) {
+                if (last == null || !last.matches("\\d+") || Integer.parseInt(last) == i + 1) {
+                    c.addRow(new Object[]{i + 1, i + 1, CONTACTS[i][0], CONTACTS[i][1]});
+                }
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "vnd.android.cursor.item/phone_v2";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

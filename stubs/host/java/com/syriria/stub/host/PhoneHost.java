@@ -1,0 +1,88 @@
+/*
+ * The start (host-side, not part of the app): starts the stand-in server, then the app from its launcher activity under
+ * Robolectric, prints each screen it shows and takes short commands on standard input:
+ *   click <view id name> | tap <text> | type <view id name> <text> | item <list id name> <n> | long <list id name> <n>
+ *   swipe <pager id name> | pick <n> (contact picker) | back | wait <ms> | screen | shot <file.png> | quit
+ * Run it with stubs/host/start.sh.
+ */
+package com.syriria.stub.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class PhoneHost {
+
+    @Test
+    public void run() throws Exception {
+        BlockingQueue<String> commands = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    commands.put(line.trim());
+                }
+            } catch (Exception ignored) {
+                // standard input closed
+            }
+            commands.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
+        Phone phone = new Phone();
+        System.out.println("stand-in server at " + System.getProperty("syriria.server"));
+        phone.launch();
+        String shown = "";
+        while (true) {
+            String line = commands.poll(100, TimeUnit.MILLISECONDS);
+            try {
+                if (line != null && !line.isEmpty() && !run(phone, line)) {
+                    return;
+                }
+                phone.step(100);
+            } catch (RuntimeException e) {
+                System.out.println("! " + e.getMessage());
+            }
+            for (String n : phone.news()) {
+                System.out.println("* " + n);
+            }
+            String now = phone.describe();
+            if (!now.equals(shown) || "screen".equals(line)) {
+                System.out.print(now);
+                shown = now;
+            }
+        }
+    }
+
+    private static boolean run(Phone phone, String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "click": phone.click(w[1]); break;
+            case "tap": phone.clickText(line.substring(4).trim()); break;
+            case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
+            case "item": phone.item(w[1], Integer.parseInt(w[2]), false); break;
+            case "long": phone.item(w[1], Integer.parseInt(w[2]), true); break;
+            case "swipe": phone.swipe(w[1]); break;
+            case "pick": phone.pick(Integer.parseInt(w[1])); break;
+            case "back": phone.back(); break;
+            case "wait": phone.waitFor(() -> false, Long.parseLong(w[1])); break;
+            case "screen": break;
+            case "shot": phone.shot(new File(w[1])); System.out.println("* saved " + w[1]); break;
+            case "quit": return false;
+            default: System.out.println("! unknown command: " + w[0]);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,84 @@
+/* Stand-in for multi-image-selector 1.2's MultiImageSelectorActivity (library not served here): lists the
+   phone's pictures (MediaStore images, plus image files under the public Pictures and DCIM folders) by file
+   name; tapping one finishes with RESULT_OK and its absolute path as the ArrayList<String> extra
+   "select_result". Back cancels. */
+package me.nereo.multi_image_selector;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Set;
+
+public class MultiImageSelectorActivity extends Activity {
+    public static final String EXTRA_RESULT = "select_result";
+
+    private final ArrayList<String> mPaths = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("选择图片");
+        mPaths.addAll(findPictures());
+        ArrayList<String> names = new ArrayList<>();
+        for (String path : mPaths) names.add(new File(path).getName());
+
+        FrameLayout root = new FrameLayout(this);
+        ListView list = new ListView(this);
+        TextView empty = new TextView(this);
+        empty.setText("没有图片");
+        root.addView(list);
+        root.addView(empty);
+        list.setEmptyView(empty);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            ArrayList<String> result = new ArrayList<>();
+            result.add(mPaths.get(position));
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, result));
+            finish();
+        });
+        setContentView(root);
+    }
+
+    private Set<String> findPictures() {
+        Set<String> paths = new LinkedHashSet<>();
+        String[] projection = {MediaStore.Images.Media.DATA};
+        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path != null && new File(path).isFile()) paths.add(path);
+            }
+        } catch (RuntimeException e) {
+            // No permission or no media provider: the folders below are still listed.
+        }
+        addImageFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), paths, 0);
+        addImageFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), paths, 0);
+        return paths;
+    }
+
+    private static void addImageFiles(File dir, Set<String> paths, int depth) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            String name = file.getName().toLowerCase(Locale.ROOT);
+            if (file.isDirectory()) {
+                if (depth < 3) addImageFiles(file, paths, depth + 1);
+            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
+                    || name.endsWith(".webp") || name.endsWith(".gif") || name.endsWith(".bmp")) {
+                paths.add(file.getAbsolutePath());
+            }
+        }
+    }
+}
