@@ -5,7 +5,7 @@ T=target; mkdir -p $T/generated-sources/r $T/classes $T/test-classes/com/android
 RES=(); PKGS=(com.qmuiteam.qmui com.hyphenate.easeui)
 for a in $T/aar/*.aar; do n=${a%.aar}; rm -rf $n; mkdir -p $n; (cd $n && unzip -qo ../$(basename $a)); done
 for d in $T/aar/*/; do
-  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar -x 'META-INF/*')
+  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar)
   [ -d $d/res ] && [ -n "$(ls $d/res)" ] && RES+=(-S $d/res) && PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml))
 done
 [ -d stubs/libs/res ] && RES=(-S stubs/libs/res "${RES[@]}")

@@ -473,6 +473,18 @@ public class Phone {
         }
     }
 
+    /** Closes every screen, as the system does when the app's task goes away. */
+    public void close() {
+        for (int k = stack.size() - 1; k >= 0; k--) {
+            ActivityController<? extends Activity> c = stack.get(k);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        requestCodes.clear();
+    }
+
     /** A picture of the screen (needs the native graphics mode). */
     public void shot(File file) throws Exception {
         View v = top().getWindow().getDecorView();

@@ -1,0 +1,68 @@
+package com.syriria.property;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syriria.property.ui.MainActivity;
+import com.syriria.property.utils.SharePreHelper;
+import com.syriria.stub.host.Phone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertTrue;
+
+/** Base of the job tests: the app on the phone stand-in, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected Phone phone;
+
+    @Before
+    public void startPhone() {
+        phone = new Phone();
+    }
+
+    @After
+    public void closePhone() {
+        phone.close();
+    }
+
+    /** Waits (up to 10 s of real time, the clock running) until cond holds, and fails otherwise. */
+    protected void await(BooleanSupplier cond) {
+        assertTrue("timed out on " + phone.describe(), phone.waitFor(cond, 10000));
+    }
+
+    /** Signs in on the server as a returning user would have, then starts the app, which opens the main screen. */
+    protected MainActivity signedIn(String username) {
+        SharePreHelper prefs = SharePreHelper.getIns();
+        prefs.initialize(Phone.app(), "");
+        prefs.setBooleanData("_first_install", true);
+        prefs.setTextData("_token", serverToken(username, "123456"));
+        phone.launch();
+        await(() -> phone.top() instanceof MainActivity);
+        return (MainActivity) phone.top();
+    }
+
+    /** Logs in to the stand-in server directly, as another device would, and returns the session token. */
+    protected static String serverToken(String username, String password) {
+        try {
+            JsonObject body = new JsonObject();
+            body.addProperty("username", username);
+            body.addProperty("password", password);
+            Request request = new Request.Builder().url(System.getProperty("syriria.server") + "login")
+                    .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+            String reply = new OkHttpClient().newCall(request).execute().body().string();
+            return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("body").get("token").getAsString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
