@@ -58,6 +58,7 @@ public class MainJobsTest extends JobTest {
         Class<?>[] fragments = {MessageFragment.class, NearbyFragment.class, ContactsFragment.class,
                 ProfileFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
+            await(() -> phone.dialog() == null);
             phone.click(tabs[i]);
             Fragment f = shownFragment(main);
             assertSame(tabs[i], fragments[i], f.getClass());

@@ -23,12 +23,13 @@ public class PagingTest extends JobTest {
 
     private void openPositions() {
         signedIn("admin");
-        phone.click("tab_profile");
-        phone.click("profile_edit_iv");
-        phone.click("duty_lt");
+        for (String id : new String[]{"tab_profile", "profile_edit_iv", "duty_lt"}) {
+            await(() -> phone.dialog() == null);
+            phone.click(id);
+        }
         duty = phone.top(DutyActivity.class);
-        refresh = (SmartRefreshLayout) phone.find("refresh_lt");
-        list = (BaseMultListAdapter<?>) ((RecyclerView) phone.find("recyler_view")).getAdapter();
+        refresh = duty.findViewById(R.id.refresh_lt);
+        list = (BaseMultListAdapter<?>) ((RecyclerView) duty.findViewById(R.id.recyler_view)).getAdapter();
         seeded = Phone.server.state().getAsJsonArray("positions").size();
         await(() -> list.getItemCount() == seeded && phone.dialog() == null);
     }
