@@ -516,12 +516,18 @@ public class Phone {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            String[] cols = {"_id", "contact_id", "display_name", "data1"};
-            MatrixCursor c = new MatrixCursor(cols);
+            List<String> cols = java.util.Arrays.asList("_id", "contact_id", "display_name", "data1");
+            String[] shown = projection != null ? projection : cols.toArray(new String[0]);
+            MatrixCursor c = new MatrixCursor(shown);
             String last = uri.getLastPathSegment();
             for (int i = 0; i < CONTACTS.length; i++) {
                 if (last == null || !last.matches("\\d+") || Integer.parseInt(last) == i + 1) {
-                    c.addRow(new Object[]{i + 1, i + 1, CONTACTS[i][0], CONTACTS[i][1]});
+                    Object[] all = {i + 1, i + 1, CONTACTS[i][0], CONTACTS[i][1]};
+                    Object[] row = new Object[shown.length];
+                    for (int k = 0; k < shown.length; k++) {
+                        row[k] = cols.contains(shown[k]) ? all[cols.indexOf(shown[k])] : null;
+                    }
+                    c.addRow(row);
                 }
             }
             return c;
