@@ -68,6 +68,16 @@ public class PhoneHost {
 
     private static boolean run(Phone phone, String line) throws Exception {
         String[] w = line.split("\\s+", 3);
+        if (w.length > 1 && line.matches("(click|type|item|long|swipe) .*")) {
+            // a screen may still be on its way: give the view a few seconds to show up
+            phone.waitFor(() -> {
+                try {
+                    return phone.find(w[1]) != null;
+                } catch (RuntimeException e) {
+                    return false;
+                }
+            }, 5000);
+        }
         switch (w[0]) {
             case "click": phone.click(w[1]); break;
             case "tap": phone.clickText(line.substring(4).trim()); break;
