@@ -574,7 +574,6 @@ public class StubServer {
                     img = new JsonParser().parse(j).getAsJsonObject();
                 }
                 if (img == null && !"estimate".equals(method)) throw new Fail("请上传图片");
-                if (now < meterView(m).get("nowNum").getAsDouble()) throw new Fail("抄表数据不能小于上次读数");
                 JsonObject x = new JsonObject();
                 x.addProperty("id", "r" + System.currentTimeMillis() + (++seq));
                 x.addProperty("meterId", s(m, "id"));
