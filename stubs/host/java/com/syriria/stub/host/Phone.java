@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -79,6 +80,7 @@ public class Phone {
     public Phone() {
         startServer(Integer.getInteger("syriria.port", 0));
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
     public static Application app() {
@@ -145,8 +147,9 @@ public class Phone {
             from.onRequestPermissionsResult(requestCode, names, new int[names.length]);
         } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
             Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream os = out == null ? null : "file".equals(out.getScheme())
-                    ? new FileOutputStream(out.getPath()) : app().getContentResolver().openOutputStream(out)) {
+            String file = out == null ? null : "file".equals(out.getScheme()) ? out.getPath() : Media.path(out);
+            try (OutputStream os = out == null ? null : file != null
+                    ? new FileOutputStream(file) : app().getContentResolver().openOutputStream(out)) {
                 Bitmap bmp = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
                 bmp.eraseColor(Color.rgb(70, 130, 180));
                 if (os != null) {
@@ -530,6 +533,63 @@ public class Phone {
         @Override
         public String getType(Uri uri) {
             return "vnd.android.cursor.item/phone_v2";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The phone's media store, as far as the framework uses it: "scan_file" (used when a camera intent carries a
+     *  file:// output) indexes the file and answers its content uri, which stands for that same file. */
+    public static class Media extends ContentProvider {
+        private static final List<String> files = new ArrayList<>();
+
+        /** The file a media uri stands for, or null. */
+        static synchronized String path(Uri uri) {
+            String id = uri.getLastPathSegment();
+            return MediaStore.AUTHORITY.equals(uri.getAuthority()) && id != null && id.matches("\\d+")
+                    && Integer.parseInt(id) <= files.size() ? files.get(Integer.parseInt(id) - 1) : null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            synchronized (Media.class) {
+                if ("scan_file".equals(method)) {
+                    if (!files.contains(arg)) {
+                        files.add(arg);
+                    }
+                    out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/" + (files.indexOf(arg) + 1)));
+                }
+            }
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
         }
 
         @Override
