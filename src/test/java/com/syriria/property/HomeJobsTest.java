@@ -83,6 +83,7 @@ public class HomeJobsTest extends JobTest {
         List<ImageView> icons = new ArrayList<>();
         icons(grid, icons);
         assertEquals(15, icons.size());
+        await(() -> icons.stream().allMatch(i -> i.getDrawable() != null));
     }
 
     @Test

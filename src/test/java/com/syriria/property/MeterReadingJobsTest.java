@@ -20,7 +20,11 @@ import com.syriria.property.ui.function.electric.MeterStyleActivity;
 import com.syriria.property.ui.function.electric.SearchHouseActivity;
 import com.syriria.property.ui.function.electric.TestHouseActivity;
 
+import com.bumptech.glide.request.GenericRequest;
+
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +102,17 @@ public class MeterReadingJobsTest extends JobTest {
         until(() -> ("期末 " + reading).equals(text("electric_finalNum_tv")));
         assertEquals("期初 " + before, text("electric_lastNum_tv"));
         assertTrue(text("electric_readTime_tv").matches("抄表时间 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+    }
+
+    /** The resource an image view was given to load (the model of its Glide request). */
+    static Object iconOf(ImageView view) {
+        try {
+            Field model = GenericRequest.class.getDeclaredField("model");
+            model.setAccessible(true);
+            return model.get(view.getTag());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -195,9 +210,25 @@ public class MeterReadingJobsTest extends JobTest {
         until(() -> rows() == 2);
         phone.type("search_tv", "102");
         assertEquals(1, rows());
-        assertTrue(shows("102") && !shows("101"));
+        TextView house = ((RecyclerView) view("recyler_view")).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unit_tv);
+        assertEquals("102", house.getText().toString());
         phone.type("search_tv", "");
         assertEquals(2, rows());
+        phone.type("search_tv", "101");
+        house = ((RecyclerView) view("recyler_view")).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unit_tv);
+        assertEquals("101", house.getText().toString());
+        house.performClick();
+        phone.step(0);
+        assertTrue(phone.top() instanceof ChooseEndMeterActivity);
+        until(() -> rows() == 4);
+        int[] icons = {R.mipmap.ic_electric_meter, R.mipmap.ic_water_meter, R.mipmap.ic_gas_meter, R.mipmap.ic_other_meter};
+        RecyclerView meters = (RecyclerView) view("recyler_view");
+        for (int i = 0; i < 4; i++) {
+            ImageView icon = meters.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.avatar_iv);
+            assertEquals(icons[i], iconOf(icon));
+        }
+        until(() -> { for (int i = 0; i < 4; i++) if (((ImageView) meters.getChildAt(i).findViewById(R.id.avatar_iv)).getDrawable() == null) return false; return true; });
+        phone.back();
         phone.back();
 
         EditText search = (EditText) phone.find("search_tv");
