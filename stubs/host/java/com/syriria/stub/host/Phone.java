@@ -150,8 +150,14 @@ public class Phone {
             String file = out == null ? null : "file".equals(out.getScheme()) ? out.getPath() : Media.path(out);
             try (OutputStream os = out == null ? null : file != null
                     ? new FileOutputStream(file) : app().getContentResolver().openOutputStream(out)) {
-                Bitmap bmp = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-                bmp.eraseColor(Color.rgb(70, 130, 180));
+                // a photo of a camera's size and detail (a few hundred KB), so that it is worth compressing
+                int w = 2048, h = 1536;
+                int[] px = new int[w * h];
+                java.util.Random noise = new java.util.Random(px.length);
+                for (int i = 0; i < px.length; i++) {
+                    px[i] = Color.rgb(70 + noise.nextInt(60), 130 + noise.nextInt(60), 180 - i / w / 20);
+                }
+                Bitmap bmp = Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
                 if (os != null) {
                     bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
                 }
