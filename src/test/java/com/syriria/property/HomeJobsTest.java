@@ -71,6 +71,8 @@ public class HomeJobsTest extends JobTest {
         home();
         ViewPager pager = (ViewPager) ((ViewGroup) phone.find("fly_banner")).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
+        await(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
         int first = pager.getCurrentItem();
         phone.step(6100);
         assertEquals((first + 1) % 2, pager.getCurrentItem());

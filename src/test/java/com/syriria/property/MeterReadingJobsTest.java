@@ -19,13 +19,11 @@ import com.syriria.property.ui.function.electric.MeterReadingActivity;
 import com.syriria.property.ui.function.electric.MeterStyleActivity;
 import com.syriria.property.ui.function.electric.SearchHouseActivity;
 import com.syriria.property.ui.function.electric.TestHouseActivity;
-
 import com.bumptech.glide.request.GenericRequest;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
