@@ -10,9 +10,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
-import android.widget.ListView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -31,23 +30,27 @@ public class MultiImageSelectorActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle("选择图片");
         mPaths.addAll(findPictures());
-        ArrayList<String> names = new ArrayList<>();
-        for (String path : mPaths) names.add(new File(path).getName());
-
-        FrameLayout root = new FrameLayout(this);
-        ListView list = new ListView(this);
-        TextView empty = new TextView(this);
-        empty.setText("没有图片");
+        ScrollView root = new ScrollView(this);
+        LinearLayout list = new LinearLayout(this);
+        list.setOrientation(LinearLayout.VERTICAL);
         root.addView(list);
-        root.addView(empty);
-        list.setEmptyView(empty);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            ArrayList<String> result = new ArrayList<>();
-            result.add(mPaths.get(position));
-            setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, result));
-            finish();
-        });
+        for (String path : mPaths) {
+            TextView row = new TextView(this);
+            row.setText(new File(path).getName());
+            row.setPadding(32, 24, 32, 24);
+            row.setOnClickListener(v -> {
+                ArrayList<String> result = new ArrayList<>();
+                result.add(path);
+                setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, result));
+                finish();
+            });
+            list.addView(row);
+        }
+        if (mPaths.isEmpty()) {
+            TextView empty = new TextView(this);
+            empty.setText("没有图片");
+            list.addView(empty);
+        }
         setContentView(root);
     }
 

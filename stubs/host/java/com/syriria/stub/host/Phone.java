@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +81,14 @@ public class Phone {
     public Phone() {
         startServer(Integer.getInteger("syriria.port", 0));
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        // ARouter keeps the Application of its first init in a static field, which outlives that test's application.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Application app() {
@@ -266,7 +276,12 @@ public class Phone {
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            // A dialog left open by a closed screen goes away with that screen's window.
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || !((Activity) owner).isFinishing() && !((Activity) owner).isDestroyed())) {
                 return shown.get(i);
             }
         }
@@ -473,11 +488,12 @@ public class Phone {
         }
     }
 
-    /** Closes every screen, as the system does when the app's task goes away. */
+    /** Closes every screen, as the system does when the app's task goes away (replies still under way are dropped). */
     public void close() {
         for (int k = stack.size() - 1; k >= 0; k--) {
             ActivityController<? extends Activity> c = stack.get(k);
             if (!c.get().isDestroyed()) {
+                c.get().finish();
                 c.pause().stop().destroy();
             }
         }
