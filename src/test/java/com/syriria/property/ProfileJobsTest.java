@@ -40,6 +40,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -56,11 +57,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileJobsTest extends JobTest {
     private static final String[] PROFILE_FIELDS = {"mobile", "address", "sex", "duty", "avatar"};
 
-    /** Signs in and opens the profile tab, waiting until it shows the member's name. */
-    private MainActivity profileTab(String user) {
+    /** Waits until cond holds and no dialog (such as a request's loading dialog) covers the screen. */
+    private void settle(BooleanSupplier cond) {
+        await(() -> cond.getAsBoolean() && phone.dialog() == null);
+    }
+
+    /** Signs in and waits until the main screen's start-up requests are answered. */
+    private MainActivity home(String user) {
         MainActivity main = signedIn(user);
+        settle(() -> true);
+        return main;
+    }
+
+    /** Signs in and opens the profile tab, waiting until it shows the member's name and avatar. */
+    private MainActivity profileTab(String user) {
+        MainActivity main = home(user);
         phone.click("tab_profile");
-        await(() -> text("mine_name").equals(s(me(user), "name")));
+        String avatar = NetworkRequest.IMAGE_URL + s(me(user), "avatar");
+        await(() -> text("mine_name").equals(s(me(user), "name")) && avatar.equals(shownImage("mine_avatar")));
         return main;
     }
 
@@ -128,7 +142,6 @@ public class ProfileJobsTest extends JobTest {
         profileTab("lina");
         JsonObject me = me("lina");
         assertEquals(s(me, "mobile"), text("mine_hint_1"));
-        await(() -> (NetworkRequest.IMAGE_URL + s(me, "avatar")).equals(shownImage("mine_avatar")));
         phone.click("mine_feedback");
         assertTrue(phone.top() instanceof FeedBackActivity);
         phone.back();
@@ -151,22 +164,22 @@ public class ProfileJobsTest extends JobTest {
             phone.click("profile_edit_iv");
             phone.click("userInfo_phone_tv");
             answerEditDialog("13911112222");
-            await(() -> "13911112222".equals(s(me, "mobile")));
+            settle(() -> "13911112222".equals(s(me, "mobile")));
             phone.click("address_lt");
             answerEditDialog("成都市高新区天府大道1号");
-            await(() -> "成都市高新区天府大道1号".equals(s(me, "address")));
+            settle(() -> "成都市高新区天府大道1号".equals(s(me, "address")));
             String sex = "0".equals(s(me, "sex")) ? "1" : "0";
             phone.click("sex_lt");
             phone.click("0".equals(sex) ? "male_tv" : "female_tv");
-            await(() -> sex.equals(s(me, "sex")));
+            settle(() -> sex.equals(s(me, "sex")));
             assertEquals("0".equals(sex) ? "男" : "女", text("sex_tv"));
             phone.click("duty_lt");
             assertTrue(phone.top() instanceof DutyActivity);
             await(() -> phone.describe().contains("维修工"));
             phone.clickText("维修工");
             assertTrue(phone.top() instanceof ProfileActivity);
+            settle(() -> "p22".equals(s(me, "duty")));
             assertEquals("维修工", text("duty_tv"));
-            await(() -> "p22".equals(s(me, "duty")));
             phone.back();
             await(() -> text("mine_hint_1").equals("13911112222"));
             // The tab's member now comes from the next getMember, so the editor opens with the saved values.
@@ -188,6 +201,7 @@ public class ProfileJobsTest extends JobTest {
             answerEditDialog("");
             assertEquals("请输入您的联系方式", phone.toast());
             assertTrue(phone.dialog().isShowing());
+            assertEquals(s(before, "mobile"), s(me, "mobile"));
             phone.clickText("取消");
             phone.click("address_lt");
             answerEditDialog("");
@@ -198,8 +212,8 @@ public class ProfileJobsTest extends JobTest {
             assertTrue(phone.dialog() != null);
             assertEquals(s(before, "address"), s(me, "address"));
             answerEditDialog(fifty);
-            await(() -> fifty.equals(s(me, "address")));
-            await(() -> fifty.equals(MApplication.getInstance().mUserBean.address));
+            // Saved, and the profile tab has fetched the member again.
+            settle(() -> fifty.equals(s(me, "address")) && fifty.equals(MApplication.getInstance().mUserBean.address));
         } finally {
             restore(me, before);
         }
@@ -224,7 +238,7 @@ public class ProfileJobsTest extends JobTest {
             }
             assertTrue(phone.top() instanceof MultiImageSelectorActivity);
             phone.clickText("portrait.png");
-            await(() -> s(me, "avatar").startsWith("syriria/"));
+            settle(() -> s(me, "avatar").startsWith("syriria/"));
             String url = NetworkRequest.IMAGE_URL + s(me, "avatar");
             long size = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes().length;
             assertTrue("compressed: " + size, size > 0 && size < photo.length());
@@ -319,7 +333,7 @@ public class ProfileJobsTest extends JobTest {
 
     @Test
     public void myMessagesListTheLocalTicketsAndOpenTheirDetail() {
-        signedIn("lina");
+        home("lina");
         phone.click("message_lt");
         assertTrue(phone.top() instanceof MessageActivity);
         assertTrue(phone.find("no_data_lt").isShown());
@@ -348,6 +362,7 @@ public class ProfileJobsTest extends JobTest {
 
     private void openSettings() {
         profileTab("lina");
+
         phone.click("mine_setting");
     }
 
@@ -358,10 +373,11 @@ public class ProfileJobsTest extends JobTest {
 
     @Test
     public void settingsShowTheVersionClearTheCacheAndOpenAbout() {
-        openSettings();
-        assertEquals("1.0", text("version_tv"));
+        profileTab("lina");
         File glideCache = new File(Phone.app().getCacheDir(), "image_manager_disk_cache");
         await(() -> cachedImages(glideCache) > 0); // the tab's avatar
+        phone.click("mine_setting");
+        assertEquals("1.0", text("version_tv"));
         phone.click("clear_tv");
         assertEquals("清除缓存成功", phone.toast());
         await(() -> cachedImages(glideCache) == 0);
@@ -376,16 +392,18 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void updateRowChecksTheVersionAsTheMainScreenDoes() {
         openSettings();
-        expectToast("当前已是最新版本", () -> phone.click("version_lv"));
-        Phone.server.setVersion(2, 0);
+        JsonObject version = Phone.server.state().getAsJsonObject("version").deepCopy();
         try {
+            Phone.server.setVersion(1, 0); // the installed versionCode
+            expectToast("当前已是最新版本", () -> phone.click("version_lv"));
+            Phone.server.setVersion(2, 0);
             phone.click("version_lv");
             await(() -> phone.dialog() != null && phone.describe().contains("发现新版本"));
             phone.news();
             phone.click("confirm_tv");
             await(() -> String.join("\n", phone.log).contains("installer: installing"));
         } finally {
-            Phone.server.setVersion(1, 0);
+            Phone.server.setVersion(version.get("code").getAsInt(), version.get("minCode").getAsInt());
         }
     }
 
@@ -393,6 +411,8 @@ public class ProfileJobsTest extends JobTest {
     public void logoutWithClearingForgetsTheAccount() {
         MainActivity main = profileTab("lina");
         String token = MApplication.getInstance().token;
+        SharePreHelper.getIns().setTextData("_name", "lina");
+        SharePreHelper.getIns().setTextData("_psw", "123456");
         phone.click("mine_setting");
         phone.click("logout_tv");
         phone.findText("退出后是否删除账号信息?");
@@ -400,7 +420,9 @@ public class ProfileJobsTest extends JobTest {
         await(() -> phone.top() instanceof LoginActivity && Phone.server.userByToken(token) == null);
         assertTrue(main.isFinishing() || main.isDestroyed());
         assertEquals(1, phone.stack.size());
-        assertEquals("", SharePreHelper.getIns().getTextData("_token"));
+        for (String key : new String[]{"_token", "_name", "_psw"}) {
+            assertEquals("", SharePreHelper.getIns().getTextData(key));
+        }
         assertFalse(EMClient.getInstance().isLoggedInBefore());
     }
 
@@ -433,7 +455,7 @@ public class ProfileJobsTest extends JobTest {
 
     @Test
     public void paymentRouteOpensPrePayAndItsTypeDialog() {
-        signedIn("lina");
+        home("lina");
         ARouter.getInstance().build("/home/payment").navigation();
         await(() -> phone.top() instanceof PaymentActivity);
         phone.click("pre_pay_tv");
@@ -449,7 +471,7 @@ public class ProfileJobsTest extends JobTest {
 
     @Test
     public void amountTakesSixDigitsBeforeThePointAndTwoAfter() {
-        signedIn("lina");
+        home("lina");
         ARouter.getInstance().build("/home/payment").navigation();
         await(() -> phone.top() instanceof PaymentActivity);
         phone.click("pre_pay_tv");

@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,11 +82,18 @@ public class Phone {
     public Phone() {
         startServer(Integer.getInteger("syriria.port", 0));
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        // ARouter keeps the Application of its first init in a static field, which outlives that test's application.
+        // ARouter (its context) and Glide (its caches) keep the Application of their first use in static fields, which
+        // outlive that test's application: this phone's app gets its own.
         try {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, app());
+            Method glideTearDown = Class.forName("com.bumptech.glide.Glide").getDeclaredMethod("tearDown");
+            glideTearDown.setAccessible(true);
+            glideTearDown.invoke(null);
+            Field glideDiskCache = Class.forName("com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper").getDeclaredField("wrapper");
+            glideDiskCache.setAccessible(true);
+            glideDiskCache.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
