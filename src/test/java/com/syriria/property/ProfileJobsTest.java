@@ -176,6 +176,12 @@ public class ProfileJobsTest extends JobTest {
             phone.click("duty_lt");
             assertTrue(phone.top() instanceof DutyActivity);
             await(() -> phone.describe().contains("维修工"));
+            for (JsonElement group : Phone.server.state().getAsJsonArray("positions")) {
+                assertTrue(phone.describe().contains(s(group.getAsJsonObject(), "name")));
+                for (JsonElement position : group.getAsJsonObject().getAsJsonArray("children")) {
+                    assertTrue(phone.describe().contains(s(position.getAsJsonObject(), "name")));
+                }
+            }
             phone.clickText("维修工");
             assertTrue(phone.top() instanceof ProfileActivity);
             settle(() -> "p22".equals(s(me, "duty")));
