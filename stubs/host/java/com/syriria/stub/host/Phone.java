@@ -80,10 +80,16 @@ public class Phone {
     }
 
     public Phone() {
+        freshLibraries();
         startServer(Integer.getInteger("syriria.port", 0));
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        // ARouter (its context) and Glide (its caches) keep the Application of their first use in static fields, which
-        // outlive that test's application: this phone's app gets its own.
+    }
+
+    /**
+     * ARouter (its context) and Glide (its caches) keep the Application of their first use in static fields, which
+     * outlive that test's application: this phone's app gets its own.
+     */
+    private static void freshLibraries() {
         try {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
