@@ -138,9 +138,9 @@ public class MainJobsTest extends JobTest {
         settled();
         await(() -> EMClient.getInstance().isLoggedInBefore());
         // The session ends on the server (as when it expires there).
-        Request logout = new Request.Builder().url(System.getProperty("syriria.server") + "member/logout")
-                .header("token", MApplication.getInstance().token).post(RequestBody.create(null, new byte[0])).build();
-        new OkHttpClient().newCall(logout).execute().close();
+        Request expire = new Request.Builder().url(System.getProperty("syriria.server") + "admin/expire?token="
+                + MApplication.getInstance().token).post(RequestBody.create(null, new byte[0])).build();
+        new OkHttpClient().newCall(expire).execute().close();
 
         phone.click("tab_profile");
         await(() -> phone.dialog() != null && phone.describe().contains("提示"));

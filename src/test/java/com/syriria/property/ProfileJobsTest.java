@@ -416,14 +416,16 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void logoutWithClearingForgetsTheAccount() {
         MainActivity main = profileTab("lina");
-        String token = MApplication.getInstance().token;
+        await(() -> Phone.server.state().getAsJsonArray("pushClients").toString().contains("\"userId\":\"2\""));
         SharePreHelper.getIns().setTextData("_name", "lina");
         SharePreHelper.getIns().setTextData("_psw", "123456");
         phone.click("mine_setting");
         phone.click("logout_tv");
         phone.findText("退出后是否删除账号信息?");
         phone.clickText("退出");
-        await(() -> phone.top() instanceof LoginActivity && Phone.server.userByToken(token) == null);
+        // member/logout reached the server: it no longer pushes to this device
+        await(() -> phone.top() instanceof LoginActivity
+                && !Phone.server.state().getAsJsonArray("pushClients").toString().contains("\"userId\":\"2\""));
         assertTrue(main.isFinishing() || main.isDestroyed());
         assertEquals(1, phone.stack.size());
         for (String key : new String[]{"_token", "_name", "_psw"}) {
@@ -449,13 +451,9 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("lina", text("username_et"));
         assertEquals("123456", text("psd_et"));
         assertFalse(SharePreHelper.getIns().getTextData("_token").isEmpty());
-        // The next start tries the kept session, which the server ended, and offers the kept account.
+        // The next start signs in with the kept session.
         phone.close();
         phone.launch();
-        await(() -> phone.dialog() != null && phone.describe().contains("登录失效，请重新登录"));
-        phone.clickText("登录");
-        await(() -> phone.top() instanceof LoginActivity && phone.stack.size() == 1);
-        phone.click("login_btn");
         await(() -> phone.top() instanceof MainActivity);
     }
 

@@ -340,8 +340,8 @@ public class StubServer {
                 JsonObject u = find(arr("users"), "imId", r.get("userId"));
                 return userView(need(u != null ? u : user(r.get("userId")), "用户不存在"), false);
             }
-            case "member/logout":
-                tokens.remove(r.token);
+            case "member/logout": // the device stops getting pushes; the session itself ends only when it expires
+                arr("pushClients").remove(find(arr("pushClients"), "userId", s(me, "id")));
                 r.msg = "退出成功";
                 return JsonNull.INSTANCE;
             case "member/updateMember": {
@@ -630,6 +630,9 @@ public class StubServer {
                 if (!r.get("minCode").isEmpty()) v.addProperty("minCode", Integer.parseInt(r.get("minCode")));
                 return v;
             }
+            case "admin/expire": // the session of that token expires
+                tokens.remove(r.get("token"));
+                return JsonNull.INSTANCE;
             case "admin/code":
                 return gson.toJsonTree(codes.get(r.get("phone")));
             default:
