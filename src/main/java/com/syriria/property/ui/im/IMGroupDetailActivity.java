@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseUI;
 import com.syriria.property.R;
+import com.syriria.property.application.MApplication;
 import com.syriria.property.entity.GroupDetailBean;
 import com.syriria.property.entity.IMGroupDao;
 import com.syriria.property.net.BaseObjectModel;
@@ -56,7 +57,7 @@ public class IMGroupDetailActivity extends BaseTopbarActivity {
     boolean isOpen = false;
 
     String groupId;
-    String parentId;
+    String parentId = MApplication.getInstance().mUserBean.id;
     GroupDetailBean groupDetailBean;
 
     @Override
