@@ -29,9 +29,11 @@ import com.syriria.stub.host.Phone;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -46,15 +48,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** Messaging (issue 5): IM session, conversations, chat, forward, groups, group detail and mute, incoming messages. */
 public class MessagingJobsTest extends JobTest {
 
-    /** IMPlatformUtils keeps the first context it is given for the life of the process; each test is a new process. */
+    /** Each test is a new process: no IM session yet, and IMPlatformUtils not yet made (it keeps its first context). */
     @Before
     public void freshProcess() throws Exception {
         Field f = IMPlatformUtils.class.getDeclaredField("mIMPlatformUtils");
         f.setAccessible(true);
+        if (f.get(null) != null) {
+            ((IMPlatformUtils) f.get(null)).unregisterEMMessageListener();
+        }
         f.set(null, null);
+        EMClient.getInstance().logout(false, null);
     }
 
     // ---- helpers ----
+
+    @Override
+    protected void await(BooleanSupplier cond) {
+        assertTrue("timed out on " + phone.describe() + phone.news(), phone.waitFor(cond, 10000));
+    }
 
     /** A second IM account's client, as in the README: POST <server>imsvc/<op> with form fields. */
     private static JsonObject im(String op, String... kv) {
@@ -167,11 +178,300 @@ public class MessagingJobsTest extends JobTest {
         phone.click("logout_tv");
         await(() -> phone.dialog() != null);
         phone.clickText("退出");
+        await(() -> phone.dialog() == null);
         await(() -> phone.top() instanceof LoginActivity && EMClient.getInstance().getCurrentUser() == null);
 
         phone.type("username_et", "lina");
         phone.type("psd_et", "123456");
         phone.click("login_btn");
         await(() -> "2".equals(EMClient.getInstance().getCurrentUser()));
+    }
+
+    /** The text of a view (by id name) in the n-th row of a list. */
+    private String rowText(String listId, int n, String idName) {
+        ListView list = (ListView) phone.find(listId);
+        int id = Phone.app().getResources().getIdentifier(idName, "id", Phone.app().getPackageName());
+        return ((TextView) list.getChildAt(n - list.getFirstVisiblePosition()).findViewById(id)).getText().toString();
+    }
+
+    private int rowOf(String listId, String name) {
+        ListView list = (ListView) phone.find(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(rowText(listId, i + list.getFirstVisiblePosition(), "ease_row_name"))) {
+                return i + list.getFirstVisiblePosition();
+            }
+        }
+        throw new AssertionError("no conversation " + name + " on " + phone.describe());
+    }
+
+    // ---- J10: conversations tab ----
+
+    @Test
+    public void conversationTabListsChatsNewestFirstAndOpensThem() {
+        String older = unique("早上好"), newer = unique("下午开会");
+        im("send", "from", "3", "to", "2", "text", older);
+        im("send", "from", "4", "to", "2", "text", newer);
+        signedInIm("lina", "2");
+        openMessageTab();
+        await(() -> shows(newer) && shows(older));
+        assertEquals("赵敏", rowText("ease_conversation_list", 0, "ease_row_name"));
+        assertEquals(newer, rowText("ease_conversation_list", 0, "ease_row_message"));
+        assertEquals("王强", rowText("ease_conversation_list", 1, "ease_row_name"));
+
+        phone.item("ease_conversation_list", 1, false);
+        await(() -> phone.top() instanceof IMChatActivity && shows(older));
+        assertEquals("王强", ((TextView) phone.find("ease_title")).getText().toString());
+        phone.back();
+        await(() -> phone.top() instanceof MainActivity);
+
+        phone.click("ease_title_right");
+        await(() -> phone.top() instanceof IMGroupActivity);
+    }
+
+    @Test
+    public void deletingAConversationKeepsOrDropsItsMessages() {
+        String kept = unique("保留"), dropped = unique("删掉");
+        im("send", "from", "4", "to", "2", "text", kept);
+        im("send", "from", "3", "to", "2", "text", dropped);
+        signedInIm("lina", "2");
+        openMessageTab();
+        await(() -> shows(kept) && shows(dropped));
+
+        phone.item("ease_conversation_list", rowOf("ease_conversation_list", "赵敏"), true);
+        await(() -> phone.dialog() != null && shows("是否确定删除当前会话?"));
+        phone.clickText("删除");
+        await(() -> phone.dialog() == null && !shows(kept));
+        phone.item("ease_conversation_list", rowOf("ease_conversation_list", "王强"), true);
+        await(() -> phone.dialog() != null);
+        phone.clickText("删除聊天记录");
+        phone.clickText("删除");
+        await(() -> phone.dialog() == null && !shows(dropped));
+
+        // Gone after a new start too, until the peers write again.
+        phone.close();
+        signedInIm("lina", "2");
+        openMessageTab();
+        assertFalse(shows(kept) || shows(dropped));
+        String again4 = unique("又来了"), again3 = unique("在吗");
+        im("send", "from", "4", "to", "2", "text", again4);
+        im("send", "from", "3", "to", "2", "text", again3);
+        await(() -> shows(again4) && shows(again3));
+
+        // On the next start the history comes back only where the box was not ticked.
+        phone.close();
+        signedInIm("lina", "2");
+        openMessageTab();
+        await(() -> shows(again4));
+        phone.item("ease_conversation_list", rowOf("ease_conversation_list", "赵敏"), false);
+        await(() -> phone.top() instanceof IMChatActivity && shows(again4) && shows(kept));
+        phone.back();
+        phone.item("ease_conversation_list", rowOf("ease_conversation_list", "王强"), false);
+        await(() -> phone.top() instanceof IMChatActivity && shows(again3));
+        assertFalse(shows(dropped));
+    }
+
+    // ---- J11: chat ----
+
+    @Test
+    public void chatFromAMembersProfileSendsCopiesAndDeletes() {
+        String hello = unique("大家好");
+        im("send", "from", "4", "to", "g1002", "type", "GroupChat", "text", hello);
+        signedInIm("lina", "2");
+        openGroupChat("全体员工群");
+        await(() -> shows(hello));
+        // Another member's avatar in a group chat opens their profile, and from there their chat.
+        ListView messages = (ListView) phone.find("ease_message_list");
+        View row = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            if (((TextView) messages.getChildAt(i).findViewById(Phone.app().getResources().getIdentifier("ease_row_bubble", "id", Phone.app().getPackageName()))).getText().toString().equals(hello)) {
+                row = messages.getChildAt(i);
+            }
+        }
+        row.findViewById(Phone.app().getResources().getIdentifier("ease_row_avatar", "id", Phone.app().getPackageName())).performClick();
+        phone.step(0);
+        await(() -> phone.top() instanceof IMPersonDetailActivity && shows("赵敏"));
+        phone.click("msg_tv");
+        await(() -> phone.top() instanceof IMChatActivity && shows("赵敏"));
+
+        String text = unique("明天见");
+        send(text);
+        await(() -> shows(text));
+        await(() -> text.equals(lastText(serverMessages("4", "2"))));
+        JsonObject attrs = serverMessages("4", "2").get(serverMessages("4", "2").size() - 1).getAsJsonObject().getAsJsonObject("attrs");
+        assertEquals("2", attrs.get("userId").getAsString());
+        assertEquals("李娜", attrs.get("nickName").getAsString());
+        assertEquals("赵敏", attrs.get("talkName").getAsString());
+
+        bubbleMenu(text, "复制");
+        ClipboardManager cm = (ClipboardManager) Phone.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, cm.getPrimaryClip().getItemAt(0).getText().toString());
+        String gone = unique("发错了");
+        send(gone);
+        await(() -> shows(gone));
+        bubbleMenu(gone, "删除");
+        await(() -> !shows(gone));
+        assertTrue(shows(text));
+
+        phone.click("ease_title_right");
+        await(() -> phone.top() instanceof IMPersonDetailActivity && shows("赵敏"));
+        while (!(phone.top() instanceof MainActivity)) {
+            phone.back();
+        }
+        openMessageTab();
+        await(() -> shows(text));
+    }
+
+    // ---- J12: forward ----
+
+    @Test
+    public void forwardingSendsTheMessageToTheChosenChat() {
+        String text = unique("请转告");
+        im("send", "from", "3", "to", "2", "text", unique("收到"));
+        im("send", "from", "4", "to", "2", "text", text);
+        signedInIm("lina", "2");
+        openMessageTab();
+        await(() -> shows(text));
+        phone.item("ease_conversation_list", rowOf("ease_conversation_list", "赵敏"), false);
+        await(() -> phone.top() instanceof IMChatActivity && shows(text));
+        IMChatActivity old = (IMChatActivity) phone.top();
+
+        bubbleMenu(text, "转发");
+        await(() -> phone.top() instanceof ForwardMessageActivity && shows("王强"));
+        phone.item("ease_conversation_list", rowOf("ease_conversation_list", "王强"), false);
+        await(() -> phone.dialog() != null);
+        assertEquals("王强", ((TextView) phone.find("name_tv")).getText().toString());
+        phone.click("confirm_tv");
+        await(() -> phone.top() instanceof IMChatActivity && phone.top() != old && shows(text));
+        assertTrue(old.isDestroyed());
+        assertEquals(2, phone.stack.size());
+        assertEquals("王强", ((TextView) phone.find("ease_title")).getText().toString());
+        await(() -> text.equals(lastText(serverMessages("3", "2"))));
+    }
+
+    // ---- J8, J9: groups ----
+
+    @Test
+    public void myGroupsListsByTypeAndJoiningAddsAGroup() {
+        signedInIm("lina", "2");
+        openMessageTab();
+        phone.click("ease_title_right");
+        await(() -> phone.top() instanceof IMGroupActivity && shows("全体员工群"));
+        assertTrue(shows("组织群") && shows("兴趣群") && shows("羽毛球兴趣群"));
+        assertFalse(shows("锦绣花园业主群"));
+
+        phone.click("qmui_topbar_left_drawable_id");
+        await(() -> phone.top() instanceof IMGroupTeamActivity && shows("锦绣花园业主群"));
+        RecyclerViewRow: {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) phone.find("recyler_view");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View r = list.getChildAt(i);
+                if (((TextView) r.findViewById(R.id.group_name_tv)).getText().toString().equals("锦绣花园业主群")) {
+                    r.findViewById(R.id.join_tv).performClick();
+                    break RecyclerViewRow;
+                }
+            }
+        }
+        phone.step(0);
+        await(() -> ShadowToast.showedToast("已成功加入群组：锦绣花园业主群") && !shows("锦绣花园业主群"));
+        phone.back();
+        await(() -> phone.top() instanceof IMGroupActivity && shows("锦绣花园业主群") && shows("业主群"));
+
+        await(() -> EMClient.getInstance().groupManager().getGroup("g1004") != null);
+        phone.clickText("锦绣花园业主群");
+        await(() -> phone.top() instanceof IMChatActivity && shows("锦绣花园业主群"));
+        String text = unique("新人报到");
+        send(text);
+        await(() -> text.equals(lastText(serverMessages("3", "g1004"))));
+    }
+
+    // ---- J13, J14: group detail, members, mute ----
+
+    @Test
+    public void groupDetailShowsTheGroupMembersAndRemembersTheMute() {
+        signedInIm("lina", "2");
+        openGroupChat("全体员工群");
+        phone.click("ease_title_right");
+        await(() -> phone.top() instanceof IMGroupDetailActivity && shows("公司通知在此发布"));
+        assertTrue(shows("全体员工群") && shows("4人"));
+        assertFalse(phone.find("no_message").isSelected());
+        phone.click("no_message");
+        phone.back();
+        phone.click("ease_title_right");
+        await(() -> phone.top() instanceof IMGroupDetailActivity && shows("公司通知在此发布"));
+        assertTrue(phone.find("no_message").isSelected());
+        phone.click("no_message");
+        assertFalse(phone.find("no_message").isSelected());
+
+        phone.click("group_detail_lt");
+        await(() -> phone.top() instanceof IMGroupMemberActivity && shows("赵敏") && shows("李娜"));
+        phone.clickText("李娜");
+        assertTrue(phone.top() instanceof IMGroupMemberActivity);
+        phone.clickText("赵敏");
+        await(() -> phone.top() instanceof IMPersonDetailActivity && shows("赵敏"));
+    }
+
+    // ---- J15: incoming messages ----
+
+    @Test
+    public void incomingMessageNotifiesRefreshesAndItsNotificationOpensTheChat() {
+        signedInIm("lina", "2");
+        notifications().cancelAll();
+        String text = unique("你好");
+        im("send", "from", "4", "to", "2", "text", text);
+        await(() -> notification() != null);
+        assertEquals("赵敏", title(notification()));
+        assertEquals(text, text(notification()));
+
+        openMessageTab();
+        await(() -> shows(text));
+        notifications().cancelAll();
+        String seen = unique("看到了吗");
+        im("send", "from", "4", "to", "2", "text", seen);
+        await(() -> shows(seen));
+        assertNull(notification());
+
+        phone.click("tab_home");
+        im("send", "from", "4", "to", "2", "text", text + "!");
+        await(() -> notification() != null);
+        try {
+            notification().contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        await(() -> phone.top() instanceof IMChatActivity && shows(text + "!"));
+        assertEquals("赵敏", ((TextView) phone.find("ease_title")).getText().toString());
+    }
+
+    @Test
+    public void aMutedGroupPostsNoNotification() {
+        signedInIm("lina", "2");
+        openGroupChat("全体员工群");
+        phone.click("ease_title_right");
+        await(() -> phone.top() instanceof IMGroupDetailActivity && shows("公司通知在此发布"));
+        phone.click("no_message");
+        while (!(phone.top() instanceof MainActivity)) {
+            phone.back();
+        }
+        phone.click("tab_home");
+        notifications().cancelAll();
+        String muted = unique("静音");
+        im("send", "from", "4", "to", "g1002", "type", "GroupChat", "text", muted);
+        await(() -> hasMessage("g1002", muted));
+        phone.step(500);
+        assertNull(notification());
+
+        openGroupChat("全体员工群");
+        phone.click("ease_title_right");
+        await(() -> phone.top() instanceof IMGroupDetailActivity && shows("公司通知在此发布"));
+        phone.click("no_message");
+        while (!(phone.top() instanceof MainActivity)) {
+            phone.back();
+        }
+        phone.click("tab_home");
+        String loud = unique("有声");
+        im("send", "from", "4", "to", "g1002", "type", "GroupChat", "text", loud);
+        await(() -> notification() != null);
+        assertEquals("全体员工群", title(notification()));
+        assertEquals("赵敏:" + loud, text(notification()));
     }
 }

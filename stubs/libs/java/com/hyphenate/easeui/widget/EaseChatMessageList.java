@@ -94,6 +94,7 @@ public class EaseChatMessageList extends ListView {
         }
         refresh();
         setSelection(messages.size() - 1);
+        post(() -> setSelection(messages.size() - 1));  // again once laid out: a selection made before that is lost
     }
 
     private View row(final EMMessage m) {
