@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -194,14 +196,21 @@ public class MessagingJobsTest extends JobTest {
         return ((TextView) list.getChildAt(n - list.getFirstVisiblePosition()).findViewById(id)).getText().toString();
     }
 
-    private int rowOf(String listId, String name) {
-        ListView list = (ListView) phone.find(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.equals(rowText(listId, i + list.getFirstVisiblePosition(), "ease_row_name"))) {
-                return i + list.getFirstVisiblePosition();
-            }
+    /** The row (a child of its list) that shows the text. */
+    private View rowWith(String text) {
+        View v = phone.findText(text);
+        while (!(v.getParent() instanceof AdapterView || v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
         }
-        throw new AssertionError("no conversation " + name + " on " + phone.describe());
+        return v;
+    }
+
+    private int rowOf(String listId, String name) {
+        return ((ListView) phone.find(listId)).getPositionForView(rowWith(name));
+    }
+
+    private static View in(View row, String idName) {
+        return row.findViewById(Phone.app().getResources().getIdentifier(idName, "id", Phone.app().getPackageName()));
     }
 
     // ---- J10: conversations tab ----
@@ -280,14 +289,7 @@ public class MessagingJobsTest extends JobTest {
         openGroupChat("全体员工群");
         await(() -> shows(hello));
         // Another member's avatar in a group chat opens their profile, and from there their chat.
-        ListView messages = (ListView) phone.find("ease_message_list");
-        View row = null;
-        for (int i = 0; i < messages.getChildCount(); i++) {
-            if (((TextView) messages.getChildAt(i).findViewById(Phone.app().getResources().getIdentifier("ease_row_bubble", "id", Phone.app().getPackageName()))).getText().toString().equals(hello)) {
-                row = messages.getChildAt(i);
-            }
-        }
-        row.findViewById(Phone.app().getResources().getIdentifier("ease_row_avatar", "id", Phone.app().getPackageName())).performClick();
+        in(rowWith(hello), "ease_row_avatar").performClick();
         phone.step(0);
         await(() -> phone.top() instanceof IMPersonDetailActivity && shows("赵敏"));
         phone.click("msg_tv");
@@ -361,16 +363,7 @@ public class MessagingJobsTest extends JobTest {
 
         phone.click("qmui_topbar_left_drawable_id");
         await(() -> phone.top() instanceof IMGroupTeamActivity && shows("锦绣花园业主群"));
-        RecyclerViewRow: {
-            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) phone.find("recyler_view");
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View r = list.getChildAt(i);
-                if (((TextView) r.findViewById(R.id.group_name_tv)).getText().toString().equals("锦绣花园业主群")) {
-                    r.findViewById(R.id.join_tv).performClick();
-                    break RecyclerViewRow;
-                }
-            }
-        }
+        in(rowWith("锦绣花园业主群"), "join_tv").performClick();
         phone.step(0);
         await(() -> ShadowToast.showedToast("已成功加入群组：锦绣花园业主群") && !shows("锦绣花园业主群"));
         phone.back();
