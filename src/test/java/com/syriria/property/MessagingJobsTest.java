@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.syriria.property.application.MApplication;
 import com.syriria.property.ui.MainActivity;
 import com.syriria.property.ui.im.ForwardMessageActivity;
 import com.syriria.property.ui.im.IMChatActivity;
@@ -186,7 +187,20 @@ public class MessagingJobsTest extends JobTest {
         phone.type("username_et", "lina");
         phone.type("psd_et", "123456");
         phone.click("login_btn");
-        await(() -> "2".equals(EMClient.getInstance().getCurrentUser()));
+        await(() -> "2".equals(EMClient.getInstance().getCurrentUser()) && phone.top() instanceof MainActivity);
+
+        // The session expires on the server: the next request asks to sign in again, which leaves IM too.
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("syriria.server") + "member/logout")
+                    .header("token", MApplication.getInstance().token).build()).execute().close();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        openMessageTab();
+        phone.click("ease_title_right");
+        await(() -> phone.dialog() != null && shows("登录"));
+        phone.clickText("登录");
+        await(() -> phone.top() instanceof LoginActivity && EMClient.getInstance().getCurrentUser() == null);
     }
 
     /** The text of a view (by id name) in the n-th row of a list. */
