@@ -30,6 +30,7 @@ import com.syriria.property.ui.login.LoginActivity;
 import com.syriria.property.ui.mine.SettingActivity;
 import com.syriria.stub.host.Phone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,7 @@ public class MessagingJobsTest extends JobTest {
 
     /** Each test is a new process: no IM session yet, and IMPlatformUtils not yet made (it keeps its first context). */
     @Before
+    @After
     public void freshProcess() throws Exception {
         Field f = IMPlatformUtils.class.getDeclaredField("mIMPlatformUtils");
         f.setAccessible(true);
