@@ -2,6 +2,7 @@ package com.syriria.property;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.syriria.property.ui.MainActivity;
 import com.syriria.property.utils.SharePreHelper;
 import com.syriria.stub.host.Phone;
@@ -48,6 +49,8 @@ public abstract class JobTest {
         prefs.setTextData("_token", serverToken(username, "123456"));
         phone.launch();
         await(() -> phone.top() instanceof MainActivity);
+        // the main screen's loading dialogs (push registration, version check) stand in front of it until answered
+        await(() -> !(phone.dialog() instanceof QMUITipDialog));
         return (MainActivity) phone.top();
     }
 

@@ -25,17 +25,13 @@ import com.syriria.property.ui.im.IMGroupDetailActivity;
 import com.syriria.property.ui.im.IMGroupMemberActivity;
 import com.syriria.property.ui.im.IMGroupTeamActivity;
 import com.syriria.property.ui.im.IMPersonDetailActivity;
-import com.syriria.property.ui.im.IMPlatformUtils;
 import com.syriria.property.ui.login.LoginActivity;
 import com.syriria.property.ui.mine.SettingActivity;
 import com.syriria.stub.host.Phone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,19 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Messaging (issue 5): IM session, conversations, chat, forward, groups, group detail and mute, incoming messages. */
 public class MessagingJobsTest extends JobTest {
-
-    /** Each test is a new process: no IM session yet, and IMPlatformUtils not yet made (it keeps its first context). */
-    @Before
-    @After
-    public void freshProcess() throws Exception {
-        Field f = IMPlatformUtils.class.getDeclaredField("mIMPlatformUtils");
-        f.setAccessible(true);
-        if (f.get(null) != null) {
-            ((IMPlatformUtils) f.get(null)).unregisterEMMessageListener();
-        }
-        f.set(null, null);
-        EMClient.getInstance().logout(false, null);
-    }
 
     // ---- helpers ----
 
@@ -193,8 +176,8 @@ public class MessagingJobsTest extends JobTest {
 
         // The session expires on the server: the next request asks to sign in again, which leaves IM too.
         try {
-            new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("syriria.server") + "member/logout")
-                    .header("token", MApplication.getInstance().token).build()).execute().close();
+            new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("syriria.server") + "admin/expire?token="
+                    + MApplication.getInstance().token).build()).execute().close();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

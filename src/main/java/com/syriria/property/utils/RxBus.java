@@ -35,9 +35,10 @@ public class RxBus {
     }
 
     /**
-     * Only the events of the given type.
+     * Only the events of the given type. Buffered, so that a burst of posts (a subject does not
+     * wait for its subscribers) reaches a subscriber that hands them over to the main thread.
      */
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return mBus.ofType(eventType);
+        return mBus.ofType(eventType).onBackpressureBuffer();
     }
 }

@@ -36,6 +36,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hyphenate.chat.EMClient;
 import com.syriria.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -89,11 +90,19 @@ public class Phone {
     }
 
     /**
-     * ARouter (its context) and Glide (its caches) keep the Application of their first use in static fields, which
-     * outlive that test's application: this phone's app gets its own.
+     * ARouter (its context), Glide (its caches), the IM client (its session) and IMPlatformUtils (its first context and
+     * message listener) keep state in static fields, which outlive one run of the app: each phone is a new process.
      */
     private static void freshLibraries() {
         try {
+            Field im = Class.forName("com.syriria.property.ui.im.IMPlatformUtils").getDeclaredField("mIMPlatformUtils");
+            im.setAccessible(true);
+            Object utils = im.get(null);
+            if (utils != null) {
+                utils.getClass().getMethod("unregisterEMMessageListener").invoke(utils);
+            }
+            im.set(null, null);
+            EMClient.getInstance().logout(false, null);
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, app());
@@ -300,12 +309,12 @@ public class Phone {
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            // A dialog left open by a closed screen goes away with that screen's window.
+            // A dialog shows with its screen's window: one of a closed screen, or of a screen below, is not seen.
             Context owner = shown.get(i).getContext();
             while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
                 owner = ((ContextWrapper) owner).getBaseContext();
             }
-            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || !((Activity) owner).isFinishing() && !((Activity) owner).isDestroyed())) {
+            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == top() && !top().isFinishing())) {
                 return shown.get(i);
             }
         }
@@ -523,6 +532,7 @@ public class Phone {
         }
         stack.clear();
         requestCodes.clear();
+        freshLibraries();
     }
 
     /** A picture of the screen (needs the native graphics mode). */
