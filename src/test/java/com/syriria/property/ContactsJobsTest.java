@@ -25,6 +25,7 @@ import com.syriria.stub.host.Phone;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +186,7 @@ public class ContactsJobsTest extends JobTest {
         assertTrue(has("是否确定删除联系人 临时联系人?"));
         phone.clickText("删除");
         await(() -> !has("临时联系人"));
-        assertEquals("删除成功", phone.toast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
         assertEquals(before, api(token, "mailList/list", null).getAsJsonArray("body").size());
         if (before == 0) {
             assertEquals("您的通讯录中还未添加任何人", shown("no_data_tv"));

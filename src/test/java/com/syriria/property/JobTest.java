@@ -3,6 +3,7 @@ package com.syriria.property;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.syriria.property.dialog.UpgradeDialog;
 import com.syriria.property.ui.MainActivity;
 import com.syriria.property.utils.SharePreHelper;
 import com.syriria.stub.host.Phone;
@@ -11,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +52,8 @@ public abstract class JobTest {
         phone.launch();
         await(() -> phone.top() instanceof MainActivity);
         // the main screen's loading dialogs (push registration, version check) stand in front of it until answered
-        await(() -> !(phone.dialog() instanceof QMUITipDialog));
+        await(() -> !(phone.dialog() instanceof QMUITipDialog)
+                && (ShadowToast.showedToast("当前已是最新版本") || phone.dialog() instanceof UpgradeDialog));
         return (MainActivity) phone.top();
     }
 
