@@ -558,12 +558,7 @@ public class Phone {
     }
 
     /** The phone's contacts provider, with CONTACTS as its phone numbers. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             List<String> cols = java.util.Arrays.asList("_id", "contact_id", "display_name", "data1");
@@ -587,26 +582,11 @@ public class Phone {
         public String getType(Uri uri) {
             return "vnd.android.cursor.item/phone_v2";
         }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** The phone's media store, as far as the framework uses it: "scan_file" (used when a camera intent carries a
      *  file:// output) indexes the file and answers its content uri, which stands for that same file. */
-    public static class Media extends ContentProvider {
+    public static class Media extends ReadOnlyProvider {
         private static final List<String> files = new ArrayList<>();
 
         /** The file a media uri stands for, or null. */
@@ -614,11 +594,6 @@ public class Phone {
             String id = uri.getLastPathSegment();
             return MediaStore.AUTHORITY.equals(uri.getAuthority()) && id != null && id.matches("\\d+")
                     && Integer.parseInt(id) <= files.size() ? files.get(Integer.parseInt(id) - 1) : null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -643,6 +618,14 @@ public class Phone {
         @Override
         public String getType(Uri uri) {
             return "image/jpeg";
+        }
+    }
+
+    /** What the phone's providers share: they take no writes. */
+    abstract static class ReadOnlyProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
         }
 
         @Override
