@@ -364,7 +364,8 @@ public class MessagingJobsTest extends JobTest {
         await(() -> phone.top() instanceof IMGroupTeamActivity && shows("锦绣花园业主群"));
         in(rowWith("锦绣花园业主群"), "join_tv").performClick();
         phone.step(0);
-        await(() -> ShadowToast.showedToast("已成功加入群组：锦绣花园业主群") && !shows("锦绣花园业主群"));
+        // the reload's loading dialog hides the list until answered, and back would cancel it
+        await(() -> ShadowToast.showedToast("已成功加入群组：锦绣花园业主群") && phone.dialog() == null && !shows("锦绣花园业主群"));
         phone.back();
         await(() -> phone.top() instanceof IMGroupActivity && shows("锦绣花园业主群") && shows("业主群"));
 

@@ -3,9 +3,15 @@
  * Robolectric, prints each screen it shows and takes short commands on standard input:
  *   click <view id name> | tap <text> | type <view id name> <text> | item <list id name> <n> | long <list id name> <n>
  *   swipe <pager id name> | pick <n> (contact picker) | back | wait <ms> | screen | shot <file.png> | quit
+ *   open <activity class> [extra=value ...] | route <ARouter path> (screens that nothing in the app opens)
+ *   open <activity class> [extra=value ...] | route <ARouter path> (screens that nothing in the app opens)
  * Run it with stubs/host/start.sh.
  */
 package com.syriria.stub.host;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +96,18 @@ public class PhoneHost {
             case "wait": phone.waitFor(() -> false, Long.parseLong(w[1])); break;
             case "screen": break;
             case "shot": phone.shot(new File(w[1])); System.out.println("* saved " + w[1]); break;
+            case "open": { // another caller's intent: open <activity class> [extra=value ...], digits as ints
+                Intent intent = new Intent().setClassName(phone.top(), w[1]);
+                for (String extra : line.split("\\s+")) {
+                    String[] kv = extra.split("=", 2);
+                    if (kv.length == 2 && kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+                    else if (kv.length == 2) intent.putExtra(kv[0], kv[1]);
+                }
+                phone.top().startActivity(intent);
+                phone.step(0);
+                break;
+            }
+            case "route": ARouter.getInstance().build(w[1]).navigation(); phone.step(0); break;
             case "quit": return false;
             default: System.out.println("! unknown command: " + w[0]);
         }
