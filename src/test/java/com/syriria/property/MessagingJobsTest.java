@@ -310,7 +310,7 @@ public class MessagingJobsTest extends JobTest {
         send(gone);
         await(() -> shows(gone));
         bubbleMenu(gone, "删除");
-        await(() -> !shows(gone));
+        await(() -> phone.dialog() == null && !shows(gone));
         assertTrue(shows(text));
 
         phone.click("ease_title_right");
