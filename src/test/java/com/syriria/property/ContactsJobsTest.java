@@ -185,7 +185,7 @@ public class ContactsJobsTest extends JobTest {
         phone.step(0);
         assertTrue(has("是否确定删除联系人 临时联系人?"));
         phone.clickText("删除");
-        await(() -> !has("临时联系人"));
+        await(() -> phone.dialog() == null && !has("临时联系人"));
         assertTrue(ShadowToast.showedToast("删除成功"));
         assertEquals(before, api(token, "mailList/list", null).getAsJsonArray("body").size());
         if (before == 0) {
