@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.j256.ormlite.table.TableUtils;
 import com.syriria.property.entity.UserBean;
 import com.syriria.property.entity.UserDao;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,12 +81,12 @@ public class ContactsJobsTest extends JobTest {
         contactsTab("admin");
         tap("组织架构", "工程部");
         assertTrue(phone.top() instanceof StructureActivity);
-        assertTrue(has("思睿物业") && has("客服部"));
-        assertTrue(has("李娜") && has("总经理") && has("13800138001"));
+        assertTrue(shows("思睿物业") && shows("客服部"));
+        assertTrue(shows("李娜") && shows("总经理") && shows("13800138001"));
 
         phone.clickText("工程部");
-        await(() -> has("维修班"));
-        assertTrue(has("张伟") && has("工程主管"));
+        await(() -> shows("维修班"));
+        assertTrue(shows("张伟") && shows("工程主管"));
         phone.clickText("张伟"); // oneself: nothing opens
         phone.step(500);
         assertTrue(phone.top() instanceof StructureActivity);
@@ -157,7 +151,7 @@ public class ContactsJobsTest extends JobTest {
     public void addressBookGroupsContactsAndARowCalls() {
         contactsTab("admin");
         phone.clickText("我的通讯录");
-        await(() -> phone.top() instanceof ActivityPersonalContact && has("陈师傅"));
+        await(() -> phone.top() instanceof ActivityPersonalContact && shows("陈师傅"));
         List<String> texts = texts("recyler_view");
         assertEquals(texts.indexOf("周小姐") - 1, texts.indexOf("我的联系人"));
         assertEquals(texts.indexOf("陈师傅") - 1, texts.indexOf("供应商"));
@@ -175,7 +169,7 @@ public class ContactsJobsTest extends JobTest {
         api(token, "mailList/save", "name=临时联系人&phone=13600136000");
         contactsTab("zhaomin");
         phone.clickText("我的通讯录");
-        await(() -> has("临时联系人"));
+        await(() -> shows("临时联系人"));
 
         View row = phone.findText("临时联系人");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -183,9 +177,9 @@ public class ContactsJobsTest extends JobTest {
         }
         row.performLongClick();
         phone.step(0);
-        assertTrue(has("是否确定删除联系人 临时联系人?"));
+        assertTrue(shows("是否确定删除联系人 临时联系人?"));
         phone.clickText("删除");
-        await(() -> phone.dialog() == null && !has("临时联系人"));
+        await(() -> phone.dialog() == null && !shows("临时联系人"));
         assertTrue(ShadowToast.showedToast("删除成功"));
         assertEquals(before, api(token, "mailList/list", null).getAsJsonArray("body").size());
         if (before == 0) {
@@ -206,7 +200,7 @@ public class ContactsJobsTest extends JobTest {
         assertEquals("13800138000", shown("contactAdd_phone"));
 
         phone.click("qmui_topbar_left_drawable_id");
-        await(() -> phone.top() instanceof ActivityPersonalContact && has("王小明"));
+        await(() -> phone.top() instanceof ActivityPersonalContact && shows("王小明"));
         assertEquals("添加成功", phone.toast());
         JsonObject saved = null;
         for (JsonElement e : api(token, "mailList/list", null).getAsJsonArray("body")) {
@@ -242,10 +236,10 @@ public class ContactsJobsTest extends JobTest {
     @Test
     public void categoryListsItsGroupsAndPeopleAndAPersonCalls() {
         contactsTab("lina");
-        await(() -> has("便民服务"));
+        await(() -> shows("便民服务"));
         phone.clickText("物业服务");
-        await(() -> phone.top() instanceof ContactCategoryActivity && has("客服前台"));
-        assertTrue(has("物业服务"));
+        await(() -> phone.top() instanceof ContactCategoryActivity && shows("客服前台"));
+        assertTrue(shows("物业服务"));
         List<String> texts = texts("recycler_view");
         assertEquals(list("报修热线", "工程值班室", "02886000010", "水电维修", "02886000011", "客服中心", "客服前台", "02886000020"), texts);
 
@@ -258,17 +252,17 @@ public class ContactsJobsTest extends JobTest {
     private void contactsTab(String user) {
         signedIn(user);
         phone.click("tab_contact");
-        await(() -> has("物业服务"));
+        await(() -> shows("物业服务"));
     }
 
     private void tap(String text, String next) {
         phone.clickText(text);
-        await(() -> has(next));
+        await(() -> shows(next));
     }
 
     /** Taps a member of the organisation screen and waits for the profile. */
     private void profile(String member) {
-        await(() -> phone.top() instanceof StructureActivity && has(member));
+        await(() -> phone.top() instanceof StructureActivity && shows(member));
         phone.clickText(member);
         await(() -> phone.top() instanceof StructureDetailActivity && member.equals(shown("name_tv")));
     }
@@ -283,7 +277,7 @@ public class ContactsJobsTest extends JobTest {
 
     /** Confirms the call dialog: the first confirm asks for the call permission (granted), the second dials. */
     private void dialFromDialog(String tel) {
-        assertTrue(phone.dialog() != null && has("是否拨打电话？"));
+        assertTrue(phone.dialog() != null && shows("是否拨打电话？"));
         phone.news();
         phone.click("confirm_tv");
         assertTrue(phone.news().contains("permissions: allowed android.permission.CALL_PHONE"));
@@ -307,15 +301,6 @@ public class ContactsJobsTest extends JobTest {
         u.weight = weight;
         u.type = "STAFF";
         new UserDao(Phone.app()).insert(u);
-    }
-
-    private boolean has(String text) {
-        try {
-            phone.findText(text);
-            return true;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 
     /** The text of a view on the screen (or the open dialog); null when there is none. */
@@ -351,19 +336,5 @@ public class ContactsJobsTest extends JobTest {
 
     private static List<String> list(String... s) {
         return java.util.Arrays.asList(s);
-    }
-
-    /** A request to the stand-in server with the given session: GET without a form, else POST of the form. */
-    private static JsonObject api(String token, String path, String form) {
-        try {
-            Request.Builder b = new Request.Builder().url(System.getProperty("syriria.server") + path).header("token", token);
-            if (form != null) {
-                b.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form));
-            }
-            String reply = new OkHttpClient().newCall(b.build()).execute().body().string();
-            return new JsonParser().parse(reply).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

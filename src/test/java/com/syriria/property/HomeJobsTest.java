@@ -43,10 +43,6 @@ public class HomeJobsTest extends JobTest {
         return main;
     }
 
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     /** Texts of the title_tv views under the view, in order. */
     private static void titles(View v, List<String> out) {
         if (v instanceof TextView && v.getId() == R.id.title_tv) out.add(((TextView) v).getText().toString());

@@ -1,5 +1,7 @@
 package com.syriria.property;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -43,6 +45,21 @@ public abstract class JobTest {
         assertTrue("timed out on " + phone.describe(), phone.waitFor(cond, 10000));
     }
 
+    /** The text of a TextView on the top screen, or on its dialog while one shows, by id name. */
+    protected String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    /** Whether the text is visible on the top screen, or on its dialog while one shows. */
+    protected boolean shows(String text) {
+        try {
+            phone.findText(text);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     /** Signs in on the server as a returning user would have, then starts the app, which opens the main screen. */
     protected MainActivity signedIn(String username) {
         SharePreHelper prefs = SharePreHelper.getIns();
@@ -67,6 +84,20 @@ public abstract class JobTest {
                     .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
             String reply = new OkHttpClient().newCall(request).execute().body().string();
             return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("body").get("token").getAsString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A request to the stand-in server with the given session: GET without a form, else POST of the form. */
+    protected static JsonObject api(String token, String path, String form) {
+        try {
+            Request.Builder b = new Request.Builder().url(System.getProperty("syriria.server") + path).header("token", token);
+            if (form != null) {
+                b.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form));
+            }
+            String reply = new OkHttpClient().newCall(b.build()).execute().body().string();
+            return new JsonParser().parse(reply).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

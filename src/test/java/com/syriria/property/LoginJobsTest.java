@@ -1,7 +1,6 @@
 package com.syriria.property;
 
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syriria.property.application.MApplication;
@@ -29,10 +28,6 @@ public class LoginJobsTest extends JobTest {
         prefs.setBooleanData("_first_install", true);
         phone.launch();
         await(() -> phone.top() instanceof LoginActivity);
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     private void toastSays(String text) {

@@ -99,15 +99,6 @@ public class MessagingJobsTest extends JobTest {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    private boolean shows(String text) {
-        try {
-            phone.findText(text);
-            return true;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
     private boolean hasMessage(String conversationId, String text) {
         EMConversation c = EMClient.getInstance().chatManager().getConversation(conversationId);
         return c != null && c.getAllMessages().stream().anyMatch(m -> m.getBody().toString().equals("txt:\"" + text + "\""));

@@ -58,21 +58,21 @@ public class MeterReadingJobsTest extends JobTest {
         return phone.top().findViewById(phone.top().getResources().getIdentifier(id, "id", phone.top().getPackageName()));
     }
 
-    private String text(String id) {
+    private String screenText(String id) {
         TextView v = (TextView) view(id);
         return v == null ? null : v.getText().toString();
     }
 
     /** Whether the screen itself shows the text. */
-    private boolean shows(String text) {
-        return shows(phone.top().getWindow().getDecorView(), text);
+    private boolean screenShows(String text) {
+        return screenShows(phone.top().getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View v, String text) {
+    private static boolean screenShows(View v, String text) {
         if (!v.isShown()) return false;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (screenShows(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }
 
@@ -91,15 +91,15 @@ public class MeterReadingJobsTest extends JobTest {
 
     /** Saves a complete reading on the open screen, and checks that the meter's next queryLast shows it. */
     private void completeSave(String meterName, String reading) {
-        String before = text("electric_finalNum_tv").substring(3);
+        String before = screenText("electric_finalNum_tv").substring(3);
         phone.type("electric_nowNum_tv", reading);
         phone.type("electric_remark_tv", "测试");
         saveExpecting("抄表成功");
         until(() -> !phone.top().getClass().getSimpleName().startsWith("Electric"));
         phone.clickText(meterName);
-        until(() -> ("期末 " + reading).equals(text("electric_finalNum_tv")));
-        assertEquals("期初 " + before, text("electric_lastNum_tv"));
-        assertTrue(text("electric_readTime_tv").matches("抄表时间 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        until(() -> ("期末 " + reading).equals(screenText("electric_finalNum_tv")));
+        assertEquals("期初 " + before, screenText("electric_lastNum_tv"));
+        assertTrue(screenText("electric_readTime_tv").matches("抄表时间 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
     /** The resource an image view was given to load (the model of its Glide request). */
@@ -118,16 +118,16 @@ public class MeterReadingJobsTest extends JobTest {
         menu();
         phone.click("electric_end_lt");
         assertTrue(phone.top() instanceof ChooseHouseActivity);
-        until(() -> shows("2栋"));
+        until(() -> screenShows("2栋"));
         phone.back();
         phone.click("electric_total_lt");
         assertTrue(phone.top() instanceof MeterStyleActivity);
-        assertTrue(shows("总表"));
+        assertTrue(screenShows("总表"));
         until(() -> rows() == 2);
         phone.back();
         phone.click("electric_apportionment_lt");
         assertTrue(phone.top() instanceof MeterStyleActivity);
-        assertTrue(shows("分摊表"));
+        assertTrue(screenShows("分摊表"));
         until(() -> rows() == 2);
     }
 
@@ -135,23 +135,23 @@ public class MeterReadingJobsTest extends JobTest {
     public void householdReadingFromBuildingToSavedReading() {
         menu();
         phone.click("electric_end_lt");
-        until(() -> shows("1栋") && shows("2单元"));
+        until(() -> screenShows("1栋") && screenShows("2单元"));
         phone.clickText("1栋");
-        assertFalse("the building folds its units", shows("2单元"));
+        assertFalse("the building folds its units", screenShows("2单元"));
         phone.clickText("1栋");
         phone.clickText("1单元");
         assertTrue(phone.top() instanceof ChooseHouseNumActivity);
-        assertEquals("1栋1单元", text("build_tv"));
-        until(() -> shows("101") && shows("102"));
+        assertEquals("1栋1单元", screenText("build_tv"));
+        until(() -> screenShows("101") && screenShows("102"));
         phone.clickText("102");
         assertTrue(phone.top() instanceof ChooseEndMeterActivity);
-        until(() -> rows() == 2 && shows("电表") && shows("水表"));
+        until(() -> rows() == 2 && screenShows("电表") && screenShows("水表"));
         phone.clickText("电表");
         assertTrue(phone.top() instanceof ElectricEndActivity);
-        until(() -> "电表".equals(text("electric_title_tv")));
-        assertEquals("表号：E110102", text("electric_num_tv"));
-        assertEquals("锦绣花园1栋1单元102室", text("electric_address_tv"));
-        assertTrue(text("desc_tv").startsWith("本年度第"));
+        until(() -> "电表".equals(screenText("electric_title_tv")));
+        assertEquals("表号：E110102", screenText("electric_num_tv"));
+        assertEquals("锦绣花园1栋1单元102室", screenText("electric_address_tv"));
+        assertTrue(screenText("desc_tv").startsWith("本年度第"));
 
         saveExpecting("请填写抄表数据");
         phone.type("electric_nowNum_tv", "300.5");
@@ -164,26 +164,26 @@ public class MeterReadingJobsTest extends JobTest {
     public void modeSwitchChangesWhatTheSaveNeeds() {
         menu();
         phone.click("electric_end_lt");
-        until(() -> shows("1栋"));
+        until(() -> screenShows("1栋"));
         phone.clickText("1单元");
-        until(() -> shows("102"));
+        until(() -> screenShows("102"));
         phone.clickText("102");
-        until(() -> shows("水表"));
+        until(() -> screenShows("水表"));
         phone.clickText("水表");
-        until(() -> "水表".equals(text("electric_title_tv")) && text("desc_tv").startsWith("本年度第"));
-        String desc = text("desc_tv");
+        until(() -> "水表".equals(screenText("electric_title_tv")) && screenText("desc_tv").startsWith("本年度第"));
+        String desc = screenText("desc_tv");
         int year = Integer.parseInt(desc.replaceAll("本年度第(\\d+)次.*", "$1"));
         int run = Integer.parseInt(desc.replaceAll(".*已连续估表(\\d+)次", "$1"));
 
-        assertEquals("实抄", text("electric_end_style_tv"));
+        assertEquals("实抄", screenText("electric_end_style_tv"));
         phone.click("electric_end_style_tv");
-        assertEquals("估抄", text("electric_end_style_tv"));
-        assertEquals("估表数据", text("electric_discr_tv"));
+        assertEquals("估抄", screenText("electric_end_style_tv"));
+        assertEquals("估表数据", screenText("electric_discr_tv"));
         assertEquals(View.GONE, phone.find("real_copy_lt").getVisibility());
         assertEquals(View.VISIBLE, phone.find("estimate_copy_lt").getVisibility());
         phone.click("electric_end_style_tv");
-        assertEquals("实抄", text("electric_end_style_tv"));
-        assertEquals("抄表数据", text("electric_discr_tv"));
+        assertEquals("实抄", screenText("electric_end_style_tv"));
+        assertEquals("抄表数据", screenText("electric_discr_tv"));
         assertEquals(View.VISIBLE, phone.find("real_copy_lt").getVisibility());
         phone.type("electric_nowNum_tv", "12");
         saveExpecting("请上传图片");
@@ -195,15 +195,15 @@ public class MeterReadingJobsTest extends JobTest {
         saveExpecting("抄表成功");
         until(() -> phone.top() instanceof ChooseEndMeterActivity);
         phone.clickText("水表");
-        until(() -> "期末 12".equals(text("electric_finalNum_tv")));
-        assertEquals("本年度第" + (year + 1) + "次估表， 已连续估表" + (run + 1) + "次", text("desc_tv"));
+        until(() -> "期末 12".equals(screenText("electric_finalNum_tv")));
+        assertEquals("本年度第" + (year + 1) + "次估表， 已连续估表" + (run + 1) + "次", screenText("desc_tv"));
     }
 
     @Test
     public void houseListFiltersAsTypedAndTheBuildingSearchFindsHouses() {
         menu();
         phone.click("electric_end_lt");
-        until(() -> shows("1栋"));
+        until(() -> screenShows("1栋"));
         phone.clickText("1单元");
         until(() -> rows() == 2);
         phone.type("search_tv", "102");
@@ -234,28 +234,28 @@ public class MeterReadingJobsTest extends JobTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         phone.step(0);
         assertTrue(phone.top() instanceof SearchHouseActivity);
-        until(() -> shows("301"));
-        assertTrue(shows("2栋") && shows("1单元") && !shows("1栋"));
+        until(() -> screenShows("301"));
+        assertTrue(screenShows("2栋") && screenShows("1单元") && !screenShows("1栋"));
         phone.clickText("301");
         assertTrue(phone.top() instanceof ChooseEndMeterActivity);
-        until(() -> rows() == 1 && shows("电表"));
+        until(() -> rows() == 1 && screenShows("电表"));
         phone.clickText("电表");
-        until(() -> "表号：E210301".equals(text("electric_num_tv")));
+        until(() -> "表号：E210301".equals(screenText("electric_num_tv")));
     }
 
     @Test
     public void totalReadingNeedsTypeReadingAndPhoto() {
         menu();
         phone.click("electric_total_lt");
-        until(() -> shows("电表") && shows("水表"));
+        until(() -> screenShows("电表") && screenShows("水表"));
         phone.clickText("电表");
         assertTrue(phone.top() instanceof ChooseMeterActivity);
-        assertTrue(shows("选择总表"));
-        until(() -> rows() == 1 && shows("1号总电表"));
-        assertTrue(shows("表号：TE0001") && shows("位置 配电房"));
+        assertTrue(screenShows("选择总表"));
+        until(() -> rows() == 1 && screenShows("1号总电表"));
+        assertTrue(screenShows("表号：TE0001") && screenShows("位置 配电房"));
         phone.clickText("1号总电表");
         assertTrue(phone.top() instanceof ElectricTotalActivity);
-        until(() -> "1号总电表".equals(text("electric_title_tv")));
+        until(() -> "1号总电表".equals(screenText("electric_title_tv")));
 
         saveExpecting("请选择抄表类型");
         phone.click("electric_charging_tv");
@@ -273,14 +273,14 @@ public class MeterReadingJobsTest extends JobTest {
     public void communalReadingNeedsReadingAndPhoto() {
         menu();
         phone.click("electric_apportionment_lt");
-        until(() -> shows("电表") && shows("水表"));
+        until(() -> screenShows("电表") && screenShows("水表"));
         phone.clickText("电表");
         assertTrue(phone.top() instanceof ChooseMeterActivity);
-        assertTrue(shows("选择分摊表"));
-        until(() -> rows() == 2 && shows("电梯电表"));
+        assertTrue(screenShows("选择分摊表"));
+        until(() -> rows() == 2 && screenShows("电梯电表"));
         phone.clickText("电梯电表");
         assertTrue(phone.top() instanceof ElectricApportionmentActivity);
-        until(() -> "电梯电表".equals(text("electric_title_tv")));
+        until(() -> "电梯电表".equals(screenText("electric_title_tv")));
 
         saveExpecting("请填写抄表数据");
         phone.type("electric_nowNum_tv", "88.25");

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
@@ -94,10 +93,6 @@ public class ProfileJobsTest extends JobTest {
         for (String k : PROFILE_FIELDS) {
             user.add(k, before.get(k));
         }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     /** Runs the action, then waits for a new toast with this text. */

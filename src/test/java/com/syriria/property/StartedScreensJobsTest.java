@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.syriria.property.entity.UserBean;
 import com.syriria.property.temp.PhotoViewActivity;
 import com.syriria.property.ui.MainActivity;
@@ -38,9 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,19 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 7: screens and calls that no line of the app opens, started as another caller would. */
 public class StartedScreensJobsTest extends JobTest {
 
-    private boolean shows(String text) {
-        try {
-            phone.findText(text);
-            return true;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     private void open(Class<? extends Activity> screen) {
         phone.top().startActivity(new Intent(phone.top(), screen));
         phone.step(0);
@@ -71,7 +56,7 @@ public class StartedScreensJobsTest extends JobTest {
     // ---- project chooser and city list ----
 
     @Test
-    public void projectChooserSwitchesCityAndBindsTheDefaultProject() throws Exception {
+    public void projectChooserSwitchesCityAndBindsTheDefaultProject() {
         signedIn("sunli");
         open(ProjectListActivity.class);
         Activity chooser = phone.top();
@@ -93,10 +78,8 @@ public class StartedScreensJobsTest extends JobTest {
         phone.clickText("山城雅居");
         await(() -> phone.top() instanceof MainActivity);
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-        Request getMember = new Request.Builder().url(System.getProperty("syriria.server") + "member/getMember")
-                .header("token", serverToken("sunli", "123456")).build();
-        String member = new OkHttpClient().newCall(getMember).execute().body().string();
-        assertTrue(member, member.contains("\"projectId\":\"pr3\""));
+        JsonObject member = api(serverToken("sunli", "123456"), "member/getMember", null).getAsJsonObject("body");
+        assertEquals("pr3", member.get("projectId").getAsString());
     }
 
     // ---- organisation member picker ----
@@ -241,7 +224,7 @@ public class StartedScreensJobsTest extends JobTest {
     // ---- the address book as a tab ----
 
     @Test
-    public void contactFragmentListsTheAddressBookAndRefreshReloadsIt() throws Exception {
+    public void contactFragmentListsTheAddressBookAndRefreshReloadsIt() {
         MainActivity main = signedIn("admin");
         ContactFragment tab = new ContactFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.container_fragment, tab).commitNow();
@@ -253,9 +236,7 @@ public class StartedScreensJobsTest extends JobTest {
         assertEquals("周小姐", ((TextView) list.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
         assertEquals("13700137002", ((TextView) list.getChildAt(0).findViewById(R.id.phone_tv)).getText().toString());
 
-        Request save = new Request.Builder().url(System.getProperty("syriria.server") + "mailList/save?name=周八&phone=13900000008")
-                .header("token", serverToken("admin", "123456")).post(okhttp3.RequestBody.create(null, new byte[0])).build();
-        new OkHttpClient().newCall(save).execute().close();
+        api(serverToken("admin", "123456"), "mailList/save", "name=周八&phone=13900000008");
         tab.refresh();
         await(() -> list.getAdapter().getItemCount() == 4);
     }
