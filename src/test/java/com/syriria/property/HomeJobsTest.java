@@ -1,6 +1,7 @@
 package com.syriria.property;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syriria.property.application.MApplication;
-import com.syriria.property.entity.ReceivMessage;
-import com.syriria.property.entity.ReceivMessageDao;
 import com.syriria.property.ui.MainActivity;
 import com.syriria.property.ui.function.customrelations.CustomerRelationActivity;
 import com.syriria.property.ui.function.customservice.CustomServiceActivity;
@@ -20,14 +19,17 @@ import com.syriria.property.ui.function.other.OtherActivity;
 import com.syriria.property.ui.function.safe.SafeActivity;
 import com.syriria.property.ui.function.web.WebViewActivity;
 import com.syriria.property.ui.mine.MessageActivity;
-import com.syriria.stub.host.Phone;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,48 +87,23 @@ public class HomeJobsTest extends JobTest {
     }
 
     @Test
-    public void redDotFollowsTheUnreadTicketMessagesOfTheSignedInUser() {
+    public void pushedTicketMessagesLightTheDotUntilOpened() {
         home();
-        ReceivMessageDao dao = new ReceivMessageDao(Phone.app());
-        String me = MApplication.getInstance().mUserBean.id;
-        for (ReceivMessage m : dao.queryByParentId(me)) dao.delete(m); // the local table outlives a test
         View dot = phone.find("message_point");
         assertEquals(View.GONE, dot.getVisibility());
-        ReceivMessage other = message("t-other", "99", 0);
-        dao.insert(other);
-        ReceivMessage mine = message("t-mine", me, 1);
-        dao.insert(mine);
+        push("1", "t1");
+        await(() -> dot.getVisibility() == View.VISIBLE);
         phone.click("message_lt");
-        assertTrue(phone.top() instanceof MessageActivity);
+        phone.clickText("1栋1单元101室报修");
+        assertTrue(phone.top() instanceof WebViewActivity);
         phone.back();
-        assertEquals("read and other users' messages light nothing", View.GONE, dot.getVisibility());
+        phone.back();
+        assertEquals("an opened message is read", View.GONE, phone.find("message_point").getVisibility());
 
-        mine.weight = 0;
-        dao.update(mine);
+        push("1", "t1"); // news of the same ticket: unread again, still one message
+        await(() -> phone.find("message_point").getVisibility() == View.VISIBLE);
         phone.click("message_lt");
-        phone.back();
-        assertEquals(View.VISIBLE, dot.getVisibility());
-        phone.click("tab_contact");
-        phone.click("tab_home");
-        assertEquals(View.VISIBLE, phone.find("message_point").getVisibility());
-
-        mine.weight = 1;
-        dao.update(mine);
-        phone.click("message_lt");
-        phone.back();
-        assertEquals(View.GONE, phone.find("message_point").getVisibility());
-        dao.delete(mine);
-        dao.delete(other);
-    }
-
-    private static ReceivMessage message(String ticketId, String parentId, int weight) {
-        ReceivMessage m = new ReceivMessage();
-        m.ticketId = ticketId;
-        m.parentId = parentId;
-        m.title = "工单 " + ticketId;
-        m.content = "内容";
-        m.weight = weight;
-        return m;
+        assertEquals(1, ((RecyclerView) phone.find("recyler")).getAdapter().getItemCount());
     }
 
     @Test
@@ -150,47 +127,47 @@ public class HomeJobsTest extends JobTest {
     }
 
     @Test
-    public void workOrderButtonsOpenTheTicketListPages() throws Exception {
+    public void workOrderButtonsOpenTheServersTicketsInTheirPages() throws Exception {
         home();
+        String session = "&server=" + Uri.encode(System.getProperty("syriria.server")) + "&token=" + MApplication.getInstance().token;
         String[][] buttons = {{"我的工单", "1"}, {"全部工单", "0"}};
-        for (String[] b : buttons) {
+        String[] pages = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String[] b = buttons[i];
             phone.clickText(b[0]);
             WebViewActivity web = phone.top(WebViewActivity.class);
             phone.findText(b[0]);
             WebView view = (WebView) phone.find("web_view");
-            assertEquals(ASSET + "list.html?flag=" + b[1], shadowOf(view).getLastLoadedUrl());
+            String url = shadowOf(view).getLastLoadedUrl();
+            assertEquals(ASSET + "list.html?flag=" + b[1] + session, url);
             assertEquals(b[1], web.getIntent().getStringExtra("flag"));
+            pages[i] = browser(url);
             // the page's history after following a link inside it; back goes through it before closing
-            shadowOf(view).pushEntryToHistory(ASSET + "list.html?flag=" + b[1]);
-            view.loadUrl(ASSET + "detail.html?ticketId=7");
-            shadowOf(view).pushEntryToHistory(ASSET + "detail.html?ticketId=7");
+            shadowOf(view).pushEntryToHistory(url);
+            view.loadUrl(ASSET + "detail.html?ticketId=t1");
+            shadowOf(view).pushEntryToHistory(ASSET + "detail.html?ticketId=t1");
             phone.back();
             assertTrue(phone.top() instanceof WebViewActivity);
             assertEquals(1, shadowOf(view).getGoBackInvocations());
             phone.back();
             assertTrue(phone.top() instanceof MainActivity);
         }
-        assertTrue(asset("list.html").contains("flag"));
+        assertTrue(pages[0].contains("1栋1单元101室报修") && pages[0].contains("2栋电梯异响") && !pages[0].contains("中庭绿化修剪"));
+        assertTrue(pages[1].contains("1栋1单元101室报修") && pages[1].contains("中庭绿化修剪") && pages[1].contains("A座门禁故障"));
+        Matcher link = Pattern.compile("href=\"(detail\\.html[^\"]*)\"").matcher(pages[0]);
+        assertTrue(link.find());
+        String detail = browser(ASSET + link.group(1).replace("&amp;", "&"));
+        assertTrue(detail.contains("厨房水管漏水，请尽快上门维修") && detail.contains("锦绣花园1栋1单元101室"));
     }
 
-    @Test
-    public void messageRowOpensTheTicketDetailPage() throws Exception {
-        home();
-        ReceivMessage m = message("T42", MApplication.getInstance().mUserBean.id, 0);
-        new ReceivMessageDao(Phone.app()).insert(m);
-        phone.click("message_lt");
-        phone.clickText("工单 T42");
-        assertTrue(phone.top() instanceof WebViewActivity);
-        phone.findText("工单详情");
-        assertEquals(ASSET + "detail.html?ticketId=T42", shadowOf((WebView) phone.find("web_view")).getLastLoadedUrl());
-        assertTrue(asset("detail.html").contains("ticketId"));
-        phone.back();
-        assertTrue(phone.top() instanceof MessageActivity);
-        new ReceivMessageDao(Phone.app()).delete(m);
-    }
-
-    private static String asset(String name) throws Exception {
-        try (InputStream in = Phone.app().getAssets().open("mobile-h5/html/owner_ticket/" + name)) {
+    /** The page as a browser shows it once its requests are answered: headless Chromium on the asset file. */
+    private static String browser(String url) throws Exception {
+        String file = url.replace("file:///android_asset/", "file://" + new File("src/main/assets").getAbsolutePath() + "/");
+        Process p = new ProcessBuilder("chromium", "--headless", "--no-sandbox", "--disable-gpu", "--no-first-run",
+                "--disable-background-networking", "--disable-component-update", "--disable-sync",
+                "--user-data-dir=" + Files.createTempDirectory("chromium"), "--virtual-time-budget=5000", "--dump-dom", file)
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        try (InputStream in = p.getInputStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }

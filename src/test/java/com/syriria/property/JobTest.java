@@ -23,6 +23,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Base of the job tests: the app on the phone stand-in, against the stand-in server. */
@@ -87,6 +88,11 @@ public abstract class JobTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Pushes a ticket's message to the user's registered device, through the stand-in server's admin trigger. */
+    protected static void push(String userId, String ticketId) {
+        assertEquals(0, api("", "admin/push?userId=" + userId + "&ticketId=" + ticketId, "").get("code").getAsInt());
     }
 
     /** A request to the stand-in server with the given session: GET without a form, else POST of the form. */

@@ -1,6 +1,7 @@
 package com.syriria.property;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.syriria.property.application.MApplication;
-import com.syriria.property.entity.ReceivMessage;
-import com.syriria.property.entity.ReceivMessageDao;
 import com.syriria.property.net.NetworkRequest;
 import com.syriria.property.ui.MainActivity;
 import com.syriria.property.ui.function.web.WebViewActivity;
@@ -333,32 +332,28 @@ public class ProfileJobsTest extends JobTest {
     }
 
     @Test
-    public void myMessagesListTheLocalTicketsAndOpenTheirDetail() {
-        home("lina");
-        phone.click("message_lt");
+    public void myMessagesListTheTicketsPushedToMeAndOpenTheirDetail() {
+        profileTab("lina");
+        phone.click("mine_message");
         assertTrue(phone.top() instanceof MessageActivity);
         assertTrue(phone.find("no_data_lt").isShown());
         assertEquals("暂时还没有新消息", text("no_data_tv"));
         phone.back();
-        ReceivMessageDao dao = new ReceivMessageDao(Phone.app());
-        dao.insert(message("t61", "2", "工单已受理"));
-        dao.insert(message("t62", "3", "别人的工单"));
-        phone.click("message_lt");
+        // admin's phone is another device: his tickets reach it, not this one
+        api(serverToken("admin", "123456"), "PushMessageClientInfo/save?registerId=admins-phone&platformType=JPUSH", null);
+        push("1", "t1");
+        push("2", "t3");
+        push("2", "t4");
+        await(() -> phone.find("message_point").getVisibility() == View.VISIBLE); // the home tab's dot
+        phone.click("mine_message");
         assertFalse(phone.find("no_data_lt").isShown());
-        assertTrue(phone.describe().contains("工单已受理"));
-        assertFalse(phone.describe().contains("别人的工单"));
-        phone.item("recyler", 0, false);
+        await(() -> shows("中庭绿化修剪") && shows("中庭花园树枝遮挡路灯，需要修剪") && shows("A座门禁故障"));
+        assertFalse(shows("1栋1单元101室报修"));
+        phone.clickText("中庭绿化修剪");
         assertTrue(phone.top() instanceof WebViewActivity);
-        assertTrue(phone.top().getIntent().getStringExtra("url").endsWith("owner_ticket/detail.html?ticketId=t61"));
-    }
-
-    private static ReceivMessage message(String ticketId, String userId, String title) {
-        ReceivMessage m = new ReceivMessage();
-        m.ticketId = ticketId;
-        m.parentId = userId;
-        m.title = title;
-        m.content = "请留意处理进度";
-        return m;
+        assertEquals("file:///android_asset/mobile-h5/html/owner_ticket/detail.html?ticketId=t3&server="
+                        + Uri.encode(System.getProperty("syriria.server")) + "&token=" + MApplication.getInstance().token,
+                shadowOf((WebView) phone.find("web_view")).getLastLoadedUrl());
     }
 
     private void openSettings() {

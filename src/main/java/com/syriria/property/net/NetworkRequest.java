@@ -58,7 +58,7 @@ public class NetworkRequest {
         return interfaces;
     }
 
-    private static String currentServer() {
+    public static String currentServer() {
         String server = System.getProperty("syriria.server", DEFAULT_SERVER);
         // Relative paths are resolved against the base, which needs a trailing slash.
         return server.endsWith("/") ? server : server + "/";

@@ -30,9 +30,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -502,7 +504,9 @@ public class Phone {
                 }
                 sb.append('\n');
             }
-        } else if (id != null && (v.isClickable() || v instanceof RecyclerView || v instanceof AbsListView)) {
+        } else if (v instanceof WebView) {
+            sb.append(indent).append("<WebView> ").append(((WebView) v).getUrl()).append('\n');
+        } else if (id != null && (v.isClickable() || v instanceof RecyclerView || v instanceof AbsListView || v instanceof ImageView)) {
             sb.append(indent).append('<').append(v.getClass().getSimpleName()).append(">  #").append(id).append('\n');
         }
         if (v instanceof ViewGroup) {

@@ -4,7 +4,6 @@
  *   click <view id name> | tap <text> | type <view id name> <text> | item <list id name> <n> | long <list id name> <n>
  *   swipe <pager id name> | pick <n> (contact picker) | back | wait <ms> | screen | shot <file.png> | quit
  *   open <activity class> [extra=value ...] | route <ARouter path> (screens that nothing in the app opens)
- *   open <activity class> [extra=value ...] | route <ARouter path> (screens that nothing in the app opens)
  * Run it with stubs/host/start.sh.
  */
 package com.syriria.stub.host;

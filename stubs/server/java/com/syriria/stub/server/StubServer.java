@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 public class StubServer {
     private static final List<String> OPEN = Arrays.asList("login", "member/sendVerificationCode",
-            "member/forgetPassword", "version/getVersion");
+            "member/forgetPassword", "version/getVersion", "push/poll");
     private static final List<String> GROUP_ORDER = Arrays.asList("WORK", "INTEREST", "ORGANIZATION");
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -55,6 +55,7 @@ public class StubServer {
     private final Map<String, String> tokens = new HashMap<>();   // token -> user id
     private final Map<String, String> codes = new HashMap<>();    // phone -> verification code
     private final Map<String, JsonObject> meters = new LinkedHashMap<>(); // id -> meter (with context fields)
+    private final Map<String, JsonArray> pushes = new HashMap<>();   // registration id -> messages not yet pulled
     private final SecureRandom random = new SecureRandom();
     private final Path files;
     private final byte[] apk = new byte[48 * 1024];
@@ -154,7 +155,7 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
+        if (!path.endsWith("/poll")) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI()); // not each second's poll
         try {
             if (path.startsWith("/imsvc/")) { im.handle(ex); return; }
             String rel = path.replaceFirst("^/+", "");
@@ -165,6 +166,7 @@ public class StubServer {
             synchronized (this) {
                 if (!rel.startsWith("admin/") && !OPEN.contains(rel)) {
                     r.token = ex.getRequestHeaders().getFirst("token");
+                    if (r.token == null) r.token = r.p.get("token"); // the H5 pages pass it in the query
                     r.me = userByToken(r.token);
                     if (r.me == null) { send(ex, 401, null, new byte[0]); return; }
                 }
@@ -191,6 +193,7 @@ public class StubServer {
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         o.add("body", body);
+        ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*"); // read by the app's H5 pages
         send(ex, 200, "application/json;charset=UTF-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -397,8 +400,8 @@ public class StubServer {
             }
             case "PushMessageClientInfo/save": {
                 JsonArray list = arr("pushClients");
-                JsonObject old = find(list, "userId", s(me, "id"));
-                if (old != null) list.remove(old);
+                list.remove(find(list, "userId", s(me, "id")));
+                list.remove(find(list, "registerId", r.get("registerId"))); // a device gets the pushes of one user
                 JsonObject c = new JsonObject();
                 c.addProperty("userId", s(me, "id"));
                 c.addProperty("registerId", r.get("registerId"));
@@ -635,6 +638,30 @@ public class StubServer {
                 return JsonNull.INSTANCE;
             case "admin/code":
                 return gson.toJsonTree(codes.get(r.get("phone")));
+            case "admin/push": { // a ticket message to the user's registered device, as a JPush custom message
+                JsonObject t = need(find(arr("tickets"), "id", r.get("ticketId")), "工单不存在");
+                JsonObject device = need(find(arr("pushClients"), "userId", r.get("userId")), "该用户没有登记推送设备");
+                JsonObject m = new JsonObject(), extras = pick(t, "type");
+                extras.addProperty("ticketId", s(t, "id"));
+                m.addProperty("msgId", "msg" + (++seq));
+                m.addProperty("title", s(t, "title"));
+                m.addProperty("message", s(t, "content"));
+                m.add("extras", extras);
+                pushes.computeIfAbsent(s(device, "registerId"), k -> new JsonArray()).add(m);
+                return m;
+            }
+            case "push/poll": { // the push SDK of a device takes the messages sent to its registration id
+                JsonArray out = pushes.remove(r.get("registrationId"));
+                return out == null ? new JsonArray() : out;
+            }
+            case "ticket/list": { // flag 1: the tickets assigned to me, 0: all
+                JsonArray out = new JsonArray();
+                for (JsonElement e : arr("tickets"))
+                    if (!"1".equals(r.get("flag")) || s(me, "id").equals(s(e.getAsJsonObject(), "userId"))) out.add(ticketView(e.getAsJsonObject()));
+                return out;
+            }
+            case "ticket/detail":
+                return ticketView(need(find(arr("tickets"), "id", r.get("ticketId")), "工单不存在"));
             default:
                 return null;
         }
@@ -653,6 +680,12 @@ public class StubServer {
         v.addProperty("positionName", pos == null ? null : s(pos, "name"));
         v.addProperty("projectName", project == null ? null : s(project, "name"));
         v.addProperty("phone", s(u, "mobile"));
+        return v;
+    }
+
+    private JsonObject ticketView(JsonObject t) {
+        JsonObject v = t.deepCopy(), u = user(s(t, "userId"));
+        v.addProperty("userName", u == null ? null : s(u, "name"));
         return v;
     }
 

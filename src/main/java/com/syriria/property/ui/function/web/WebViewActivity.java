@@ -2,14 +2,21 @@ package com.syriria.property.ui.function.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.syriria.property.R;
+import com.syriria.property.application.MApplication;
+import com.syriria.property.entity.MessageType;
+import com.syriria.property.entity.ReceivMessage;
+import com.syriria.property.entity.ReceivMessageDao;
+import com.syriria.property.net.NetworkRequest;
 import com.syriria.property.ui.base.BaseTopbarActivity;
 import com.syriria.property.ui.home.HomeType;
+import com.syriria.property.utils.RxBus;
 
 /**
  * Shows a work order page (the bundled H5 pages) in a WebView under the top bar. Back goes back
@@ -30,7 +37,7 @@ public class WebViewActivity extends BaseTopbarActivity {
     }
 
     /**
-     * Detail page of one work order.
+     * Detail page of one work order, opened from its ticket message, which is read from then on.
      */
     public static void start(Activity activity, String url, int requestCode, String ticketId) {
         Intent starter = new Intent(activity, WebViewActivity.class);
@@ -64,10 +71,26 @@ public class WebViewActivity extends BaseTopbarActivity {
 
         String url = getIntent().getStringExtra("url");
         url = withParameter(url, "flag", getIntent().getStringExtra("flag"));
-        url = withParameter(url, "ticketId", getIntent().getStringExtra("ticketId"));
+        String ticketId = getIntent().getStringExtra("ticketId");
+        url = withParameter(url, "ticketId", ticketId);
+        // the page reads the tickets from the server itself, with the signed-in session
+        url = withParameter(url, "server", Uri.encode(NetworkRequest.currentServer()));
+        url = withParameter(url, "token", MApplication.getInstance().token);
         if (!TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url);
         }
+        if (!TextUtils.isEmpty(ticketId)) {
+            markRead(ticketId);
+        }
+    }
+
+    private void markRead(String ticketId) {
+        ReceivMessageDao dao = new ReceivMessageDao(this);
+        for (ReceivMessage message : dao.queryByTicketId(ticketId)) {
+            message.weight = 1;
+            dao.update(message);
+        }
+        RxBus.getInstance().post(MessageType.REFRESH_MESSAGE);
     }
 
     /**
