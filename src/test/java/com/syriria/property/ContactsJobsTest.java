@@ -2,8 +2,6 @@ package com.syriria.property;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -289,8 +287,7 @@ public class ContactsJobsTest extends JobTest {
 
     private void search(String text) {
         phone.type("search_et", text);
-        ((EditText) phone.find("search_et")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        phone.step(0);
+        phone.action("search_et");
     }
 
     private static void recent(String parentId, String id, String name, int weight) {

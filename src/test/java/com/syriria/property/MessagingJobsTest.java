@@ -2,7 +2,6 @@ package com.syriria.property;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -140,8 +139,7 @@ public class MessagingJobsTest extends JobTest {
 
     /** Long-presses the chat bubble with that text and picks a menu entry. */
     private void bubbleMenu(String text, String entry) {
-        phone.findText(text).performLongClick();
-        phone.step(0);
+        phone.item("ease_message_list", rowOf("ease_message_list", text), true);
         await(() -> phone.dialog() != null);
         phone.clickText(entry);
     }
@@ -213,6 +211,7 @@ public class MessagingJobsTest extends JobTest {
         signedInIm("lina", "2");
         openMessageTab();
         await(() -> shows(newer) && shows(older));
+        assertEquals("the list's title and the tab", 2, phone.describe().split("\"消息\"", -1).length - 1);
         assertEquals("赵敏", rowText("ease_conversation_list", 0, "ease_row_name"));
         assertEquals(newer, rowText("ease_conversation_list", 0, "ease_row_message"));
         assertEquals("王强", rowText("ease_conversation_list", 1, "ease_row_name"));
@@ -295,8 +294,7 @@ public class MessagingJobsTest extends JobTest {
         assertEquals("赵敏", attrs.get("talkName").getAsString());
 
         bubbleMenu(text, "复制");
-        ClipboardManager cm = (ClipboardManager) Phone.app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(text, cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(phone.log.contains("clipboard: " + text));
         String gone = unique("发错了");
         send(gone);
         await(() -> shows(gone));
@@ -329,6 +327,7 @@ public class MessagingJobsTest extends JobTest {
 
         bubbleMenu(text, "转发");
         await(() -> phone.top() instanceof ForwardMessageActivity && shows("王强"));
+        assertFalse(shows("消息"));
         phone.item("ease_conversation_list", rowOf("ease_conversation_list", "王强"), false);
         await(() -> phone.dialog() != null);
         assertEquals("王强", ((TextView) phone.find("name_tv")).getText().toString());
@@ -397,7 +396,7 @@ public class MessagingJobsTest extends JobTest {
     // ---- J15: incoming messages ----
 
     @Test
-    public void incomingMessageNotifiesRefreshesAndItsNotificationOpensTheChat() {
+    public void incomingMessageNotifiesRefreshesAndItsNotificationOpensTheChat() throws Exception {
         signedInIm("lina", "2");
         notifications().cancelAll();
         String text = unique("你好");
@@ -417,11 +416,7 @@ public class MessagingJobsTest extends JobTest {
         phone.click("tab_home");
         im("send", "from", "4", "to", "2", "text", text + "!");
         await(() -> notification() != null);
-        try {
-            notification().contentIntent.send();
-        } catch (android.app.PendingIntent.CanceledException e) {
-            throw new AssertionError(e);
-        }
+        phone.tapNotification(1);
         await(() -> phone.top() instanceof IMChatActivity && shows(text + "!"));
         assertEquals("赵敏", ((TextView) phone.find("ease_title")).getText().toString());
     }

@@ -3,8 +3,6 @@ package com.syriria.property;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -229,10 +227,8 @@ public class MeterReadingJobsTest extends JobTest {
         phone.back();
         phone.back();
 
-        EditText search = (EditText) phone.find("search_tv");
-        search.setText("301");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        phone.step(0);
+        phone.type("search_tv", "301");
+        phone.action("search_tv");
         assertTrue(phone.top() instanceof SearchHouseActivity);
         until(() -> screenShows("301"));
         assertTrue(screenShows("2栋") && screenShows("1单元") && !screenShows("1栋"));

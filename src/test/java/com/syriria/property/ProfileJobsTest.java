@@ -2,9 +2,7 @@ package com.syriria.property;
 
 import android.app.AlertDialog;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,13 +32,9 @@ import com.syriria.stub.host.Phone;
 
 import org.junit.Test;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import okhttp3.OkHttpClient;
@@ -101,20 +95,9 @@ public class ProfileJobsTest extends JobTest {
         await(() -> shadowOf(Phone.app()).getShownToasts().size() > before && text.equals(phone.toast()));
     }
 
-    private static <T extends View> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = first(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Types into the open edit dialog and taps its 确定. */
     private void answerEditDialog(String input) {
-        first(phone.dialog().getWindow().getDecorView(), EditText.class).setText(input);
+        phone.type("qmui_dialog_edit_input", input);
         phone.clickText("确定");
     }
 
@@ -220,14 +203,7 @@ public class ProfileJobsTest extends JobTest {
     }
 
     @Test
-    public void avatarIsPickedCompressedUploadedAndShown() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        File photo = new File(pictures, "portrait.png");
-        BufferedImage img = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
-        Random random = new Random(6);
-        for (int y = 0; y < 600; y++) for (int x = 0; x < 600; x++) img.setRGB(x, y, random.nextInt());
-        ImageIO.write(img, "png", photo);
+    public void avatarIsTakenOrPickedCompressedUploadedAndShown() throws Exception {
         JsonObject me = me("zhaomin"), before = me.deepCopy();
         try {
             profileTab("zhaomin");
@@ -237,14 +213,22 @@ public class ProfileJobsTest extends JobTest {
                 phone.click("userInfo_avatar");
             }
             assertTrue(phone.top() instanceof MultiImageSelectorActivity);
-            phone.clickText("portrait.png");
+            phone.clickText("拍照");
             settle(() -> s(me, "avatar").startsWith("syriria/"));
+            String taken = phone.log.stream().filter(l -> l.startsWith("camera: took a photo into ")).findFirst().get();
+            File photo = new File(taken.substring(26));
             String url = NetworkRequest.IMAGE_URL + s(me, "avatar");
             long size = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes().length;
             assertTrue("compressed: " + size, size > 0 && size < photo.length());
             await(() -> url.equals(shownImage("userInfo_avatar")));
+
+            phone.click("userInfo_avatar");
+            phone.clickText("IMG_20261202.jpg"); // from the gallery
+            settle(() -> !url.equals(NetworkRequest.IMAGE_URL + s(me, "avatar")));
+            String picked = NetworkRequest.IMAGE_URL + s(me, "avatar");
+            await(() -> picked.equals(shownImage("userInfo_avatar")));
             phone.back();
-            await(() -> url.equals(shownImage("mine_avatar")));
+            await(() -> picked.equals(shownImage("mine_avatar")));
         } finally {
             restore(me, before);
         }

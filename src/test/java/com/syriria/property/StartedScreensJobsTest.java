@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -141,10 +140,8 @@ public class StartedScreensJobsTest extends JobTest {
 
     // ---- supervision and its filter popup ----
 
-    private static TextView row(PopupWindow popup, String listName, int n) {
-        RecyclerView list = popup.getContentView().findViewById(
-                Phone.app().getResources().getIdentifier(listName, "id", Phone.app().getPackageName()));
-        return list.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.menu_tv);
+    private TextView row(String listName, int n) {
+        return ((RecyclerView) phone.find(listName)).findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.menu_tv);
     }
 
     @Test
@@ -156,25 +153,22 @@ public class StartedScreensJobsTest extends JobTest {
         assertEquals(10, ((RecyclerView) phone.find("historyList_recycler")).getAdapter().getItemCount());
 
         phone.click("filter_tv");
-        PopupWindow popup = shadowOf(Phone.app()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
+        assertTrue(phone.popup() != null);
         phone.step(50);
-        assertEquals(Color.parseColor("#159fff"), row(popup, "catetory_type_rv", 0).getCurrentTextColor());
-        ((View) row(popup, "catetory_type_rv", 3).getParent()).performClick();
-        ((View) row(popup, "catetory_name_rv", 2).getParent()).performClick();
-        phone.step(50);
-        assertEquals("任务类型", row(popup, "catetory_type_rv", 3).getText().toString());
-        assertEquals(Color.parseColor("#159fff"), row(popup, "catetory_type_rv", 3).getCurrentTextColor());
-        assertEquals(Color.parseColor("#333333"), row(popup, "catetory_type_rv", 0).getCurrentTextColor());
-        assertEquals(Color.parseColor("#159fff"), row(popup, "catetory_name_rv", 2).getCurrentTextColor());
-        popup.getContentView().findViewById(R.id.commit_tv).performClick();
-        assertFalse(popup.isShowing());
+        assertEquals(Color.parseColor("#159fff"), row("catetory_type_rv", 0).getCurrentTextColor());
+        phone.item("catetory_type_rv", 3, false);
+        phone.item("catetory_name_rv", 2, false);
+        assertEquals("任务类型", row("catetory_type_rv", 3).getText().toString());
+        assertEquals(Color.parseColor("#159fff"), row("catetory_type_rv", 3).getCurrentTextColor());
+        assertEquals(Color.parseColor("#333333"), row("catetory_type_rv", 0).getCurrentTextColor());
+        assertEquals(Color.parseColor("#159fff"), row("catetory_name_rv", 2).getCurrentTextColor());
+        phone.click("commit_tv");
+        assertNull(phone.popup());
 
         phone.click("filter_tv");
-        popup = shadowOf(Phone.app()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.cancel_tv).performClick();
-        assertFalse(popup.isShowing());
+        assertTrue(phone.popup() != null);
+        phone.click("cancel_tv");
+        assertNull(phone.popup());
     }
 
     // ---- home button pager, category pages and routes ----
@@ -225,10 +219,12 @@ public class StartedScreensJobsTest extends JobTest {
 
     @Test
     public void contactFragmentListsTheAddressBookAndRefreshReloadsIt() {
-        MainActivity main = signedIn("admin");
-        ContactFragment tab = new ContactFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.container_fragment, tab).commitNow();
-        RecyclerView list = tab.getView().findViewById(R.id.recyler_view);
+        signedIn("admin");
+        phone.top().startActivity(new Intent(phone.top(), Phone.FragmentScreen.class)
+                .putExtra(Phone.FragmentScreen.FRAGMENT, ContactFragment.class.getName()));
+        phone.step(0);
+        ContactFragment tab = (ContactFragment) phone.top(Phone.FragmentScreen.class).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = (RecyclerView) phone.find("recyler_view");
         await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(1, list.getItemDecorationCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -1,12 +1,14 @@
 /* Stand-in for multi-image-selector 1.2's MultiImageSelectorActivity (library not served here): lists the
    phone's pictures (MediaStore images, plus image files under the public Pictures and DCIM folders) by file
    name; tapping one finishes with RESULT_OK and its absolute path as the ArrayList<String> extra
-   "select_result". Back cancels. */
+   "select_result". With the extra "show_camera", a first row "拍照" takes a photo through the phone's camera
+   (into DCIM/Camera) and returns it the same way. Back cancels. */
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -22,8 +24,11 @@ import java.util.Set;
 
 public class MultiImageSelectorActivity extends Activity {
     public static final String EXTRA_RESULT = "select_result";
+    public static final String EXTRA_SHOW_CAMERA = "show_camera";
+    private static final int REQUEST_CAMERA = 100;
 
     private final ArrayList<String> mPaths = new ArrayList<>();
+    private File mPhoto;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,16 +39,18 @@ public class MultiImageSelectorActivity extends Activity {
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         root.addView(list);
+        if (getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false)) {
+            TextView camera = new TextView(this);
+            camera.setText("拍照");
+            camera.setPadding(32, 24, 32, 24);
+            camera.setOnClickListener(v -> takePhoto());
+            list.addView(camera);
+        }
         for (String path : mPaths) {
             TextView row = new TextView(this);
             row.setText(new File(path).getName());
             row.setPadding(32, 24, 32, 24);
-            row.setOnClickListener(v -> {
-                ArrayList<String> result = new ArrayList<>();
-                result.add(path);
-                setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, result));
-                finish();
-            });
+            row.setOnClickListener(v -> finishWith(path));
             list.addView(row);
         }
         if (mPaths.isEmpty()) {
@@ -52,6 +59,28 @@ public class MultiImageSelectorActivity extends Activity {
             list.addView(empty);
         }
         setContentView(root);
+    }
+
+    private void takePhoto() {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        mPhoto = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhoto));
+        startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && mPhoto.length() > 0) {
+            finishWith(mPhoto.getAbsolutePath());
+        }
+    }
+
+    private void finishWith(String path) {
+        ArrayList<String> result = new ArrayList<>();
+        result.add(path);
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, result));
+        finish();
     }
 
     private Set<String> findPictures() {

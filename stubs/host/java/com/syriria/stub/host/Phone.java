@@ -1,7 +1,8 @@
 /*
  * Host-side stand-in for the phone (not part of the app). It runs the app under Robolectric the way a device and its user
  * would: it keeps the activity stack (starts, finishes, results), plays the device's own apps where the app hands work to
- * them (camera, contact picker, dialer, package installer), lets the clock run, and describes what is on the screen.
+ * them (camera, gallery, contact picker, dialer, package installer, notifications), lets the clock run, and describes
+ * what is on the screen, pop-ups and dialogs included.
  * The start (PhoneHost) and the tests drive the app through it.
  */
 package com.syriria.stub.host;
@@ -11,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -24,17 +27,24 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,7 +67,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +84,8 @@ public class Phone {
     private final List<Integer> requestCodes = new ArrayList<>();
     public final List<String> log = new ArrayList<>();
     private int toastsSeen;
-    private int notificationsSeen;
+    /** What news() last reported of each notification (tag/id), so that one posted again with new text is reported again. */
+    private final Map<String, String> notificationsSeen = new HashMap<>();
     private Intent pendingPicker;
     private int pendingPickerCode;
 
@@ -89,6 +102,28 @@ public class Phone {
         startServer(Integer.getInteger("syriria.port", 0));
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.addPrimaryClipChangedListener(() -> log("clipboard: " + clipboard.getPrimaryClip().getItemAt(0).getText()));
+        // the gallery holds a few pictures taken before
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        for (int i = 1; i <= 3; i++) {
+            try (OutputStream os = new FileOutputStream(new File(camera, "IMG_2026120" + i + ".jpg"))) {
+                photo(os, 640, 480, i);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A photo of w x h pixels of sky-like noise, as JPEG; the seed varies it. */
+    private static void photo(OutputStream os, int w, int h, int seed) {
+        int[] px = new int[w * h];
+        java.util.Random noise = new java.util.Random(px.length + seed);
+        for (int i = 0; i < px.length; i++) {
+            px[i] = Color.rgb(70 + noise.nextInt(60) + 20 * seed, 130 + noise.nextInt(60), 180 - i / w / (h / 76));
+        }
+        Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
     }
 
     /**
@@ -187,17 +222,10 @@ public class Phone {
             try (OutputStream os = out == null ? null : file != null
                     ? new FileOutputStream(file) : app().getContentResolver().openOutputStream(out)) {
                 // a photo of a camera's size and detail (a few hundred KB), so that it is worth compressing
-                int w = 2048, h = 1536;
-                int[] px = new int[w * h];
-                java.util.Random noise = new java.util.Random(px.length);
-                for (int i = 0; i < px.length; i++) {
-                    px[i] = Color.rgb(70 + noise.nextInt(60), 130 + noise.nextInt(60), 180 - i / w / 20);
-                }
-                Bitmap bmp = Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
                 if (os != null) {
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                    photo(os, 2048, 1536, 0);
                 }
-                log("camera: took a photo into " + out);
+                log("camera: took a photo into " + (file != null ? file : out));
                 shadowOf(from).callOnActivityResult(requestCode, Activity.RESULT_OK, os == null ? new Intent() : null);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -311,19 +339,32 @@ public class Phone {
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            // A dialog shows with its screen's window: one of a closed screen, or of a screen below, is not seen.
-            Context owner = shown.get(i).getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == top() && !top().isFinishing())) {
+            if (shown.get(i).isShowing() && onTop(shown.get(i).getContext())) {
                 return shown.get(i);
             }
         }
         return null;
     }
 
+    /** The pop-up window shown over the top screen, or null. */
+    public PopupWindow popup() {
+        PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+        return p != null && p.isShowing() && onTop(p.getContentView().getContext()) ? p : null;
+    }
+
+    /** A window shows with its screen's: one of a closed screen, or of a screen below, is not seen. */
+    private boolean onTop(Context owner) {
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return !(owner instanceof Activity) || owner == top() && !top().isFinishing();
+    }
+
     private View root() {
+        PopupWindow p = popup();
+        if (p != null) {
+            return p.getContentView().getRootView();
+        }
         Dialog d = dialog();
         if (d != null) {
             return d.getWindow().getDecorView();
@@ -389,7 +430,15 @@ public class Phone {
         step(0);
     }
 
-    /** Taps (or long-presses) the n-th row (0-based) of a list. */
+    /** Presses the keyboard's action key (search, send, done ...) on an edit field, as its imeOptions ask. */
+    public void action(String idName) {
+        TextView v = (TextView) find(idName);
+        int action = v.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        v.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        step(0);
+    }
+
+    /** Taps (or long-presses, as a finger held on the row: see held) the n-th row (0-based) of a list. */
     public void item(String listId, int n, boolean longPress) {
         View list = find(listId);
         step(50);
@@ -402,20 +451,62 @@ public class Phone {
                 throw new IllegalArgumentException("no row " + n + " in " + listId);
             }
             if (longPress) {
-                h.itemView.performLongClick();
+                View held = held(h.itemView);
+                (held != null ? held : h.itemView).performLongClick();
             } else {
                 h.itemView.performClick();
             }
         } else {
             AbsListView lv = (AbsListView) list;
             View row = lv.getChildAt(n - lv.getFirstVisiblePosition());
-            if (longPress) {
+            View held = held(row);
+            if (longPress && held != null) {
+                held.performLongClick();
+            } else if (longPress) {
                 lv.getOnItemLongClickListener().onItemLongClick(lv, row, n, lv.getItemIdAtPosition(n));
             } else {
                 lv.performItemClick(row, n, lv.getItemIdAtPosition(n));
             }
         }
         step(0);
+    }
+
+    /** What a finger held on a row presses: its innermost long-clickable view (a chat row's bubble rather than its
+     *  avatar), or null when none is, and the row's list takes the long press. */
+    private static View held(View row) {
+        View held = null;
+        for (List<View> level = java.util.Collections.singletonList(row); !level.isEmpty(); ) {
+            List<View> next = new ArrayList<>();
+            View first = null;
+            for (View v : level) {
+                if (first == null && v.isLongClickable() && v.isShown()) {
+                    first = v;
+                }
+                if (v instanceof ViewGroup) {
+                    for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                        next.add(((ViewGroup) v).getChildAt(i));
+                    }
+                }
+            }
+            held = first != null ? first : held;
+            level = next;
+        }
+        return held;
+    }
+
+    /** Taps the n-th notification (1-based, as news() numbers them): sends its content intent; one that cancels
+     *  itself on a tap goes. */
+    public void tapNotification(int n) throws PendingIntent.CanceledException {
+        StatusBarNotification s = notifications().getActiveNotifications()[n - 1];
+        if ((s.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            notifications().cancel(s.getTag(), s.getId());
+        }
+        s.getNotification().contentIntent.send();
+        step(0);
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** Swipes a pager to its next page; on the last page, drags on past it. */
@@ -433,7 +524,9 @@ public class Phone {
 
     public void back() {
         Dialog d = dialog();
-        if (d != null) {
+        if (popup() != null && popup().isFocusable()) {
+            popup().dismiss();
+        } else if (d != null) {
             d.onBackPressed();
         } else if (pendingPicker != null) {
             pendingPicker = null;
@@ -461,6 +554,11 @@ public class Phone {
             sb.append("  -- dialog --\n");
             texts(d.getWindow().getDecorView(), sb, "    ");
         }
+        PopupWindow p = popup();
+        if (p != null) {
+            sb.append("  -- pop-up --\n");
+            texts(p.getContentView().getRootView(), sb, "    ");
+        }
         return sb.toString();
     }
 
@@ -471,12 +569,20 @@ public class Phone {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             out.add("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
         }
-        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> ns = shadowOf(nm).getAllNotifications();
-        for (; notificationsSeen < ns.size(); notificationsSeen++) {
-            Notification n = ns.get(notificationsSeen);
-            out.add("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        StatusBarNotification[] ns = notifications().getActiveNotifications();
+        Map<String, String> now = new HashMap<>();
+        for (int i = 0; i < ns.length; i++) {
+            Notification n = ns[i].getNotification();
+            String line = "notification " + (i + 1) + ": " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            String key = ns[i].getTag() + "/" + ns[i].getId();
+            now.put(key, line + "@" + n.when);
+            if (!now.get(key).equals(notificationsSeen.get(key))) {
+                out.add(line);
+            }
         }
+        notificationsSeen.clear();
+        notificationsSeen.putAll(now);
         out.addAll(log);
         log.clear();
         return out;
@@ -559,6 +665,23 @@ public class Phone {
 
     private void log(String line) {
         log.add(line);
+    }
+
+    /** A plain screen that hosts one fragment, as another caller would: the extra FRAGMENT names its class, and the
+     *  extras are its arguments. */
+    public static class FragmentScreen extends AppCompatActivity {
+        public static final String FRAGMENT = "fragment";
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(getApplicationInfo().theme);
+            super.onCreate(savedInstanceState);
+            FrameLayout box = new FrameLayout(this);
+            box.setId(View.generateViewId());
+            setContentView(box);
+            Fragment f = Fragment.instantiate(this, getIntent().getStringExtra(FRAGMENT), getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(box.getId(), f).commitNow();
+        }
     }
 
     /** The phone's contacts provider, with CONTACTS as its phone numbers. */

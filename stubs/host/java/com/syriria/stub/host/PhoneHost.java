@@ -1,14 +1,16 @@
 /*
  * The start (host-side, not part of the app): starts the stand-in server, then the app from its launcher activity under
  * Robolectric, prints each screen it shows and takes short commands on standard input:
- *   click <view id name> | tap <text> | type <view id name> <text> | item <list id name> <n> | long <list id name> <n>
- *   swipe <pager id name> | pick <n> (contact picker) | back | wait <ms> | screen | shot <file.png> | quit
- *   open <activity class> [extra=value ...] | route <ARouter path> (screens that nothing in the app opens)
+ *   click <view id name> | tap <text> | type <view id name> <text> | enter <view id name> (the keyboard's action key)
+ *   item <list id name> <n> | long <list id name> <n> | swipe <pager id name> | pick <n> (contact picker)
+ *   notification <n> | back | wait <ms> | screen | shot <file.png> | quit
+ *   open <activity or fragment class> [extra=value ...] | route <ARouter path> (screens that nothing in the app opens)
  * Run it with stubs/host/start.sh.
  */
 package com.syriria.stub.host;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -73,7 +75,7 @@ public class PhoneHost {
 
     private static boolean run(Phone phone, String line) throws Exception {
         String[] w = line.split("\\s+", 3);
-        if (w.length > 1 && line.matches("(click|type|item|long|swipe) .*")) {
+        if (w.length > 1 && line.matches("(click|type|enter|item|long|swipe) .*")) {
             // a screen may still be on its way: give the view a few seconds to show up
             phone.waitFor(() -> {
                 try {
@@ -87,20 +89,25 @@ public class PhoneHost {
             case "click": phone.click(w[1]); break;
             case "tap": phone.clickText(line.substring(4).trim()); break;
             case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
+            case "enter": phone.action(w[1]); break;
             case "item": phone.item(w[1], Integer.parseInt(w[2]), false); break;
             case "long": phone.item(w[1], Integer.parseInt(w[2]), true); break;
             case "swipe": phone.swipe(w[1]); break;
             case "pick": phone.pick(Integer.parseInt(w[1])); break;
+            case "notification": phone.tapNotification(Integer.parseInt(w[1])); break;
             case "back": phone.back(); break;
             case "wait": phone.waitFor(() -> false, Long.parseLong(w[1])); break;
             case "screen": break;
             case "shot": phone.shot(new File(w[1])); System.out.println("* saved " + w[1]); break;
-            case "open": { // another caller's intent: open <activity class> [extra=value ...], digits as ints
-                Intent intent = new Intent().setClassName(phone.top(), w[1]);
+            case "open": { // another caller's intent: open <class> [extra=value ...], digits as ints, "quoted" as strings
+                // a fragment is hosted in a plain screen, its extras as its arguments
+                Intent intent = Fragment.class.isAssignableFrom(Class.forName(w[1]))
+                        ? new Intent(phone.top(), Phone.FragmentScreen.class).putExtra(Phone.FragmentScreen.FRAGMENT, w[1])
+                        : new Intent().setClassName(phone.top(), w[1]);
                 for (String extra : line.split("\\s+")) {
                     String[] kv = extra.split("=", 2);
                     if (kv.length == 2 && kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
-                    else if (kv.length == 2) intent.putExtra(kv[0], kv[1]);
+                    else if (kv.length == 2) intent.putExtra(kv[0], kv[1].replaceAll("^\"(.*)\"$", "$1"));
                 }
                 phone.top().startActivity(intent);
                 phone.step(0);

@@ -633,9 +633,12 @@ public class StubServer {
                 if (!r.get("minCode").isEmpty()) v.addProperty("minCode", Integer.parseInt(r.get("minCode")));
                 return v;
             }
-            case "admin/expire": // the session of that token expires
+            case "admin/expire": { // the session of that token, or every session of that user name, expires
                 tokens.remove(r.get("token"));
+                JsonObject u = find(arr("users"), "username", r.get("username"));
+                if (u != null) tokens.values().removeIf(s(u, "id")::equals);
                 return JsonNull.INSTANCE;
+            }
             case "admin/code":
                 return gson.toJsonTree(codes.get(r.get("phone")));
             case "admin/push": { // a ticket message to the user's registered device, as a JPush custom message

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qmuiteam.qmui.R;
+
 public class QMUIDialog extends Dialog {
 
     public QMUIDialog(Context context) {
@@ -119,13 +121,14 @@ public class QMUIDialog extends Dialog {
         }
     }
 
-    /** Title, an EditText (getEditText()) and actions. */
+    /** Title, an EditText (getEditText(), id qmui_dialog_edit_input) and actions. */
     public static class EditTextDialogBuilder extends QMUIDialogBuilder<EditTextDialogBuilder> {
         private final EditText mEditText;
 
         public EditTextDialogBuilder(Context context) {
             super(context);
             mEditText = new EditText(context);
+            mEditText.setId(R.id.qmui_dialog_edit_input);
         }
 
         public EditTextDialogBuilder setPlaceholder(String placeholder) {
