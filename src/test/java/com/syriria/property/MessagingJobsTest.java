@@ -1,8 +1,6 @@
 package com.syriria.property;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
@@ -81,12 +79,8 @@ public class MessagingJobsTest extends JobTest {
         return main;
     }
 
-    private NotificationManager notifications() {
-        return (NotificationManager) Phone.app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
     private Notification notification() {
-        List<Notification> all = shadowOf(notifications()).getAllNotifications();
+        List<Notification> all = shadowOf(Phone.notifications()).getAllNotifications();
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
@@ -398,7 +392,7 @@ public class MessagingJobsTest extends JobTest {
     @Test
     public void incomingMessageNotifiesRefreshesAndItsNotificationOpensTheChat() throws Exception {
         signedInIm("lina", "2");
-        notifications().cancelAll();
+        Phone.notifications().cancelAll();
         String text = unique("你好");
         im("send", "from", "4", "to", "2", "text", text);
         await(() -> notification() != null);
@@ -407,7 +401,7 @@ public class MessagingJobsTest extends JobTest {
 
         openMessageTab();
         await(() -> shows(text));
-        notifications().cancelAll();
+        Phone.notifications().cancelAll();
         String seen = unique("看到了吗");
         im("send", "from", "4", "to", "2", "text", seen);
         await(() -> shows(seen));
@@ -432,7 +426,7 @@ public class MessagingJobsTest extends JobTest {
             phone.back();
         }
         phone.click("tab_home");
-        notifications().cancelAll();
+        Phone.notifications().cancelAll();
         String muted = unique("静音");
         im("send", "from", "4", "to", "g1002", "type", "GroupChat", "text", muted);
         await(() -> hasMessage("g1002", muted));

@@ -215,8 +215,8 @@ public class ProfileJobsTest extends JobTest {
             assertTrue(phone.top() instanceof MultiImageSelectorActivity);
             phone.clickText("拍照");
             settle(() -> s(me, "avatar").startsWith("syriria/"));
-            String taken = phone.log.stream().filter(l -> l.startsWith("camera: took a photo into ")).findFirst().get();
-            File photo = new File(taken.substring(26));
+            String camera = "camera: took a photo into ";
+            File photo = new File(phone.log.stream().filter(l -> l.startsWith(camera)).findFirst().get().substring(camera.length()));
             String url = NetworkRequest.IMAGE_URL + s(me, "avatar");
             long size = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes().length;
             assertTrue("compressed: " + size, size > 0 && size < photo.length());

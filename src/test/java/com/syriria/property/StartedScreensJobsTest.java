@@ -220,8 +220,7 @@ public class StartedScreensJobsTest extends JobTest {
     @Test
     public void contactFragmentListsTheAddressBookAndRefreshReloadsIt() {
         signedIn("admin");
-        phone.top().startActivity(new Intent(phone.top(), Phone.FragmentScreen.class)
-                .putExtra(Phone.FragmentScreen.FRAGMENT, ContactFragment.class.getName()));
+        phone.top().startActivity(Phone.FragmentScreen.of(phone.top(), ContactFragment.class.getName()));
         phone.step(0);
         ContactFragment tab = (ContactFragment) phone.top(Phone.FragmentScreen.class).getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = (RecyclerView) phone.find("recyler_view");

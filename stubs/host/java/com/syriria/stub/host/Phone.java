@@ -505,7 +505,7 @@ public class Phone {
         step(0);
     }
 
-    private static NotificationManager notifications() {
+    public static NotificationManager notifications() {
         return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -524,8 +524,9 @@ public class Phone {
 
     public void back() {
         Dialog d = dialog();
-        if (popup() != null && popup().isFocusable()) {
-            popup().dismiss();
+        PopupWindow p = popup();
+        if (p != null && p.isFocusable()) {
+            p.dismiss();
         } else if (d != null) {
             d.onBackPressed();
         } else if (pendingPicker != null) {
@@ -671,6 +672,11 @@ public class Phone {
      *  extras are its arguments. */
     public static class FragmentScreen extends AppCompatActivity {
         public static final String FRAGMENT = "fragment";
+
+        /** The intent that opens the screen with the fragment of that class. */
+        public static Intent of(Context from, String fragmentClass) {
+            return new Intent(from, FragmentScreen.class).putExtra(FRAGMENT, fragmentClass);
+        }
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {

@@ -102,7 +102,7 @@ public class PhoneHost {
             case "open": { // another caller's intent: open <class> [extra=value ...], digits as ints, "quoted" as strings
                 // a fragment is hosted in a plain screen, its extras as its arguments
                 Intent intent = Fragment.class.isAssignableFrom(Class.forName(w[1]))
-                        ? new Intent(phone.top(), Phone.FragmentScreen.class).putExtra(Phone.FragmentScreen.FRAGMENT, w[1])
+                        ? Phone.FragmentScreen.of(phone.top(), w[1])
                         : new Intent().setClassName(phone.top(), w[1]);
                 for (String extra : line.split("\\s+")) {
                     String[] kv = extra.split("=", 2);
