@@ -276,18 +276,23 @@ public class Phone {
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
+            // finishes are looked for before starts: a screen may start the next one and then finish on another
+            // thread, and a finish seen first would close the last screen before its start is picked up
+            int finished = -1;
+            for (int k = stack.size() - 1; k >= 0 && finished < 0; k--) {
+                Activity a = stack.get(k).get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    finished = k;
+                }
+            }
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
             if (next != null) {
                 open(next.intent, next.requestCode);
                 changed = true;
             }
-            for (int k = stack.size() - 1; k >= 0; k--) {
-                Activity a = stack.get(k).get();
-                if (a.isFinishing() || a.isDestroyed()) {
-                    close(k);
-                    changed = true;
-                    break;
-                }
+            if (finished >= 0) {
+                close(finished);
+                changed = true;
             }
             shadowOf(Looper.getMainLooper()).idle();
             if (!changed) {
