@@ -1,7 +1,6 @@
 package com.syriria.property;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syriria.property.application.MApplication;
 import com.syriria.property.ui.MainActivity;
 import com.syriria.property.ui.function.customrelations.CustomerRelationActivity;
 import com.syriria.property.ui.function.customservice.CustomServiceActivity;
@@ -129,7 +127,6 @@ public class HomeJobsTest extends JobTest {
     @Test
     public void workOrderButtonsOpenTheServersTicketsInTheirPages() throws Exception {
         home();
-        String session = "&server=" + Uri.encode(System.getProperty("syriria.server")) + "&token=" + MApplication.getInstance().token;
         String[][] buttons = {{"我的工单", "1"}, {"全部工单", "0"}};
         String[] pages = new String[2];
         for (int i = 0; i < 2; i++) {
@@ -139,7 +136,7 @@ public class HomeJobsTest extends JobTest {
             phone.findText(b[0]);
             WebView view = (WebView) phone.find("web_view");
             String url = shadowOf(view).getLastLoadedUrl();
-            assertEquals(ASSET + "list.html?flag=" + b[1] + session, url);
+            assertEquals(ASSET + "list.html?flag=" + b[1] + pageSession(), url);
             assertEquals(b[1], web.getIntent().getStringExtra("flag"));
             pages[i] = browser(url);
             // the page's history after following a link inside it; back goes through it before closing

@@ -1,10 +1,12 @@
 package com.syriria.property;
 
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.syriria.property.application.MApplication;
 import com.syriria.property.dialog.UpgradeDialog;
 import com.syriria.property.ui.MainActivity;
 import com.syriria.property.utils.SharePreHelper;
@@ -93,6 +95,11 @@ public abstract class JobTest {
     /** Pushes a ticket's message to the user's registered device, through the stand-in server's admin trigger. */
     protected static void push(String userId, String ticketId) {
         assertEquals(0, api("", "admin/push?userId=" + userId + "&ticketId=" + ticketId, "").get("code").getAsInt());
+    }
+
+    /** The parameters WebViewActivity gives a ticket page: the server's address and the signed-in session. */
+    protected static String pageSession() {
+        return "&server=" + Uri.encode(System.getProperty("syriria.server")) + "&token=" + MApplication.getInstance().token;
     }
 
     /** A request to the stand-in server with the given session: GET without a form, else POST of the form. */

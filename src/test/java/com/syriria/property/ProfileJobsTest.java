@@ -1,7 +1,6 @@
 package com.syriria.property;
 
 import android.app.AlertDialog;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -335,8 +334,7 @@ public class ProfileJobsTest extends JobTest {
         assertFalse(shows("1栋1单元101室报修"));
         phone.clickText("中庭绿化修剪");
         assertTrue(phone.top() instanceof WebViewActivity);
-        assertEquals("file:///android_asset/mobile-h5/html/owner_ticket/detail.html?ticketId=t3&server="
-                        + Uri.encode(System.getProperty("syriria.server")) + "&token=" + MApplication.getInstance().token,
+        assertEquals("file:///android_asset/mobile-h5/html/owner_ticket/detail.html?ticketId=t3" + pageSession(),
                 shadowOf((WebView) phone.find("web_view")).getLastLoadedUrl());
     }
 

@@ -85,7 +85,7 @@ public class Phone {
     public final List<String> log = new ArrayList<>();
     private int toastsSeen;
     /** What news() last reported of each notification (tag/id), so that one posted again with new text is reported again. */
-    private final Map<String, String> notificationsSeen = new HashMap<>();
+    private Map<String, String> notificationsSeen = new HashMap<>();
     private Intent pendingPicker;
     private int pendingPickerCode;
 
@@ -464,8 +464,8 @@ public class Phone {
         } else {
             AbsListView lv = (AbsListView) list;
             View row = lv.getChildAt(n - lv.getFirstVisiblePosition());
-            View held = held(row);
-            if (longPress && held != null) {
+            View held = longPress ? held(row) : null;
+            if (held != null) {
                 held.performLongClick();
             } else if (longPress) {
                 lv.getOnItemLongClickListener().onItemLongClick(lv, row, n, lv.getItemIdAtPosition(n));
@@ -581,14 +581,13 @@ public class Phone {
             Notification n = ns[i].getNotification();
             String line = "notification " + (i + 1) + ": " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
                     + n.extras.getCharSequence(Notification.EXTRA_TEXT);
-            String key = ns[i].getTag() + "/" + ns[i].getId();
-            now.put(key, line + "@" + n.when);
-            if (!now.get(key).equals(notificationsSeen.get(key))) {
+            String key = ns[i].getTag() + "/" + ns[i].getId(), shown = line + "@" + n.when;
+            now.put(key, shown);
+            if (!shown.equals(notificationsSeen.get(key))) {
                 out.add(line);
             }
         }
-        notificationsSeen.clear();
-        notificationsSeen.putAll(now);
+        notificationsSeen = now;
         out.addAll(log);
         log.clear();
         return out;
