@@ -1,5 +1,6 @@
 package com.syriria.property;
 
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -106,6 +107,7 @@ public class ContactsJobsTest extends JobTest {
         assertEquals("13800138003", shown("phone_tv"));
         UserBean row = new UserDao(Phone.app()).queryByUserId("4").get(0);
         assertEquals("3", row.parentId);
+        assertEquals("赵敏", new UserDao(Phone.app()).queryById("4").name);
         assertEquals(1, row.weight);
 
         phone.click("mobile_tv");
@@ -137,6 +139,11 @@ public class ContactsJobsTest extends JobTest {
         profile("李娜");
         assertEquals(2, new UserDao(Phone.app()).queryByUserId("2").get(0).weight);
         assertEquals(1, new UserDao(Phone.app()).queryByUserId("4").get(0).weight);
+        // handed on in a parcel, a contact keeps the weight it sorts by
+        Parcel parcel = Parcel.obtain();
+        new UserDao(Phone.app()).queryById("2").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(2, UserBean.CREATOR.createFromParcel(parcel).weight);
         phone.back();
         phone.back();
         await(() -> phone.top() instanceof MainActivity);

@@ -1,6 +1,7 @@
 package com.syriria.property;
 
 import android.text.TextUtils;
+import android.util.AttributeSet;
 
 import com.google.gson.JsonObject;
 import com.syriria.property.application.MApplication;
@@ -9,9 +10,11 @@ import com.syriria.property.ui.login.ForgetPasswordActivity;
 import com.syriria.property.ui.login.LoginActivity;
 import com.syriria.property.ui.login.RegisterActivity;
 import com.syriria.property.utils.SharePreHelper;
+import com.syriria.property.widget.CountdownView;
 import com.syriria.stub.host.Phone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +53,9 @@ public class LoginJobsTest extends JobTest {
     }
 
     @Test
-    public void rightPasswordOpensTheMainScreenAndTheNextLoginIsPrefilled() {
+    public void rightPasswordOpensTheMainScreenAndTheNextLoginIsPrefilledWithTheNameAlone() {
+        SharePreHelper.getIns().initialize(Phone.app(), "");
+        SharePreHelper.getIns().setTextData("_psw", "kept-by-an-earlier-version");
         atLogin();
         phone.type("username_et", "wangqiang");
         phone.type("psd_et", "123456");
@@ -66,7 +71,8 @@ public class LoginJobsTest extends JobTest {
         phone.launch();
         await(() -> phone.top() instanceof LoginActivity);
         assertEquals("wangqiang", text("username_et"));
-        assertEquals("123456", text("psd_et"));
+        assertEquals("", text("psd_et"));
+        assertEquals("", prefs.getTextData("_psw"));
     }
 
     @Test
@@ -74,6 +80,20 @@ public class LoginJobsTest extends JobTest {
         atLogin();
         phone.click("register_tv");
         assertTrue(phone.top() instanceof RegisterActivity);
+    }
+
+    @Test
+    public void theCodeButtonTakesItsTextSizesFromTheLayout() {
+        atLogin();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.normal_size, "20sp").addAttribute(R.attr.countdown_size, "10sp").build();
+        CountdownView code = new CountdownView(phone.top(), attrs);
+        float sp = phone.top().getResources().getDisplayMetrics().scaledDensity;
+        code.startCountdown();
+        phone.step(0);
+        assertEquals(10 * sp, code.getTextSize(), 0.5);
+        code.reset();
+        assertEquals(20 * sp, code.getTextSize(), 0.5);
     }
 
     @Test

@@ -68,6 +68,20 @@ public class MainJobsTest extends JobTest {
     }
 
     @Test
+    public void aRecreatedMainScreenShowsOneTabAndDropsAReplyMeantForTheOldOne() {
+        MainActivity main = signedIn("lina");
+        phone.click("tab_profile");
+        ProfileFragment profile = (ProfileFragment) shownFragment(main);
+        synchronized (Phone.server) { // the profile's reply waits until its screen is recreated, as on a rotation
+            profile.refreshData();
+            phone.stack.get(phone.stack.size() - 1).recreate();
+        }
+        await(() -> phone.dialog() == null);
+        phone.waitFor(() -> false, 1000);
+        assertNotNull(shownFragment((MainActivity) phone.top()));
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsExits() {
         MainActivity main = signedIn("admin");
         settled();

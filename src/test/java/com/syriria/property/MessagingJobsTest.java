@@ -13,7 +13,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseUI;
 import com.syriria.property.application.MApplication;
+import com.syriria.property.entity.IMGroupDao;
 import com.syriria.property.ui.MainActivity;
 import com.syriria.property.ui.im.ForwardMessageActivity;
 import com.syriria.property.ui.im.IMChatActivity;
@@ -376,6 +379,7 @@ public class MessagingJobsTest extends JobTest {
         phone.click("ease_title_right");
         await(() -> phone.top() instanceof IMGroupDetailActivity && shows("公司通知在此发布"));
         assertTrue(phone.find("no_message").isSelected());
+        assertEquals("2", new IMGroupDao(Phone.app()).queryById("g1002").parentId);
         phone.click("no_message");
         assertFalse(phone.find("no_message").isSelected());
 
@@ -432,6 +436,14 @@ public class MessagingJobsTest extends JobTest {
         await(() -> hasMessage("g1002", muted));
         phone.step(500);
         assertNull(notification());
+        // the other chats keep their sound and vibration
+        String single = unique("单聊");
+        im("send", "from", "4", "to", "2", "text", single);
+        await(() -> notification() != null && text(notification()).equals(single));
+        EMMessage other = EMClient.getInstance().chatManager().getConversation("4").getLastMessage();
+        assertTrue(EaseUI.getInstance().getSettingsProvider().isMsgSoundAllowed(other));
+        assertTrue(EaseUI.getInstance().getSettingsProvider().isMsgVibrateAllowed(other));
+        Phone.notifications().cancelAll();
 
         openGroupChat("全体员工群");
         phone.click("ease_title_right");

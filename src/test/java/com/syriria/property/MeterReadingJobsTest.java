@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syriria.property.entity.BuildingBeanDao;
 import com.syriria.property.ui.function.electric.ChooseEndMeterActivity;
 import com.syriria.property.ui.function.electric.ChooseHouseActivity;
 import com.syriria.property.ui.function.electric.ChooseHouseNumActivity;
@@ -18,6 +19,7 @@ import com.syriria.property.ui.function.electric.MeterStyleActivity;
 import com.syriria.property.ui.function.electric.SearchHouseActivity;
 import com.syriria.property.ui.function.electric.TestHouseActivity;
 import com.bumptech.glide.request.GenericRequest;
+import com.syriria.stub.host.Phone;
 
 import org.junit.Test;
 
@@ -202,8 +204,22 @@ public class MeterReadingJobsTest extends JobTest {
         menu();
         phone.click("electric_end_lt");
         until(() -> screenShows("1栋"));
+        // with the houses' loading cancelled by back, typing and clearing the search leave the screen as it is
+        synchronized (Phone.server) {
+            phone.clickText("1单元");
+            phone.back();
+        }
+        phone.type("search_tv", "1");
+        phone.type("search_tv", "");
+        assertTrue(phone.top() instanceof ChooseHouseNumActivity);
+        phone.back();
         phone.clickText("1单元");
         until(() -> rows() == 2);
+        // the search looks at this unit's houses alone, not at the buildings listed before them
+        phone.type("search_tv", "1");
+        assertEquals(2, rows());
+        assertEquals(2, new BuildingBeanDao(Phone.app()).queryByParentId("u11").size());
+        assertEquals("102", new BuildingBeanDao(Phone.app()).queryById("h1102").number);
         phone.type("search_tv", "102");
         assertEquals(1, rows());
         TextView house = ((RecyclerView) view("recyler_view")).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unit_tv);
@@ -237,6 +253,20 @@ public class MeterReadingJobsTest extends JobTest {
         until(() -> rows() == 1 && screenShows("电表"));
         phone.clickText("电表");
         until(() -> "表号：E210301".equals(screenText("electric_num_tv")));
+    }
+
+    @Test
+    public void aProjectWithoutBuildingsKeepsItsScreenWhenTheSearchIsCleared() {
+        signedIn("lina");
+        phone.click("tab_home");
+        phone.clickText("抄表");
+        until(() -> rows() == 3);
+        phone.clickText("山城雅居");
+        phone.click("electric_end_lt");
+        until(() -> phone.top() instanceof ChooseHouseActivity);
+        phone.type("search_tv", "1");
+        phone.type("search_tv", "");
+        assertTrue(phone.top() instanceof ChooseHouseActivity);
     }
 
     @Test

@@ -14,16 +14,20 @@ import org.junit.Test;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
+import okhttp3.Request;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 import okio.Timeout;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +56,19 @@ public class NetRulesTest extends JobTest {
             }
         });
         phone.step(0);
+    }
+
+    /** Passwords travel in the form body, not in the address that servers and proxies log. */
+    @Test
+    public void passwordsGoInTheBodyAndNotInTheAddress() throws IOException {
+        for (Call<?> call : Arrays.asList(NetworkRequest.getInstance().resetPassword("old-secret", "new-secret"),
+                NetworkRequest.getInstance().forgetPassword("13800138003", "123456", "new-secret"))) {
+            Request request = call.request();
+            assertFalse(request.url().toString(), request.url().toString().contains("secret"));
+            Buffer body = new Buffer();
+            request.body().writeTo(body);
+            assertTrue(body.readUtf8().contains("new-secret"));
+        }
     }
 
     private static BaseModel model(boolean status, int code, String msg) {

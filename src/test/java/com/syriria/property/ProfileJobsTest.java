@@ -1,6 +1,7 @@
 package com.syriria.property;
 
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.syriria.property.application.MApplication;
+import com.syriria.property.entity.ReceivMessageDao;
 import com.syriria.property.net.NetworkRequest;
 import com.syriria.property.ui.MainActivity;
 import com.syriria.property.ui.function.web.WebViewActivity;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import okhttp3.OkHttpClient;
@@ -304,6 +307,13 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("请输入反馈内容", phone.toast());
         phone.type("feedBack_content", "门禁卡失灵了");
         assertEquals("6/300", text("feedBack_count"));
+        // the add cell takes a picture from the gallery, which is uploaded and goes with the feedback
+        for (int tap = 0; tap < 3 && phone.top() instanceof FeedBackActivity; tap++) {
+            phone.click("img");
+        }
+        phone.clickText("IMG_20261202.jpg");
+        RecyclerView images = (RecyclerView) phone.top().findViewById(R.id.feedBack_recycler);
+        await(() -> phone.dialog() == null && images.getAdapter().getItemCount() == 2);
         phone.click("feedBack_radioButtonApp");
         expectToast("反馈成功", () -> phone.clickText("提交"));
         await(() -> phone.top() instanceof MainActivity);
@@ -311,6 +321,7 @@ public class ProfileJobsTest extends JobTest {
         JsonObject last = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("门禁卡失灵了", s(last, "content"));
         assertEquals("programError", s(last, "type"));
+        assertTrue(s(last, "imgPaths").matches(Pattern.quote(NetworkRequest.IMAGE_URL) + "syriria/[^,]+"));
         assertEquals("2", s(last, "userId"));
     }
 
@@ -332,6 +343,8 @@ public class ProfileJobsTest extends JobTest {
         assertFalse(phone.find("no_data_lt").isShown());
         await(() -> shows("中庭绿化修剪") && shows("中庭花园树枝遮挡路灯，需要修剪") && shows("A座门禁故障"));
         assertFalse(shows("1栋1单元101室报修"));
+        assertEquals("中庭绿化修剪", new ReceivMessageDao(Phone.app()).queryById("t3").title);
+        assertEquals(1, new ReceivMessageDao(Phone.app()).queryByUserId("t4").size());
         phone.clickText("中庭绿化修剪");
         assertTrue(phone.top() instanceof WebViewActivity);
         assertEquals("file:///android_asset/mobile-h5/html/owner_ticket/detail.html?ticketId=t3" + pageSession(),
@@ -421,7 +434,7 @@ public class ProfileJobsTest extends JobTest {
         phone.clickText("退出");
         await(() -> phone.top() instanceof LoginActivity && phone.stack.size() == 1);
         assertEquals("lina", text("username_et"));
-        assertEquals("123456", text("psd_et"));
+        assertEquals("", text("psd_et"));
         assertFalse(SharePreHelper.getIns().getTextData("_token").isEmpty());
         // The next start signs in with the kept session.
         phone.close();

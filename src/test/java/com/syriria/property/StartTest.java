@@ -1,12 +1,16 @@
 package com.syriria.property;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.syriria.property.application.MApplication;
 import com.syriria.property.ui.login.GuideActivity;
 import com.syriria.property.ui.login.LoadingActivity;
 import com.syriria.property.ui.login.LoginActivity;
+import com.syriria.property.ui.login.RegisterActivity;
 import com.syriria.property.utils.SharePreHelper;
 import com.syriria.stub.host.Phone;
 
@@ -70,6 +74,14 @@ public class StartTest extends JobTest {
             phone.swipe("view_pager");
         }
         assertFalse(prefs().getBooleanData("_first_install"));
+        // left for a moment and come back to, the pages still have their pictures to draw
+        phone.top().startActivity(new Intent(phone.top(), RegisterActivity.class));
+        phone.step(0);
+        phone.back();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView page = pager.getChildAt(i).findViewById(R.id.guid_iv);
+            assertFalse(((BitmapDrawable) page.getBackground()).getBitmap().isRecycled());
+        }
         phone.clickText("立即体验");
         await(() -> phone.top() instanceof LoginActivity && phone.stack.size() == 1);
         assertTrue(prefs().getBooleanData("_first_install"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.syriria.property.dialog.TaskFilterDialog;
 import com.syriria.property.entity.UserBean;
 import com.syriria.property.temp.PhotoViewActivity;
 import com.syriria.property.ui.MainActivity;
@@ -162,13 +163,17 @@ public class StartedScreensJobsTest extends JobTest {
         assertEquals(Color.parseColor("#159fff"), row("catetory_type_rv", 3).getCurrentTextColor());
         assertEquals(Color.parseColor("#333333"), row("catetory_type_rv", 0).getCurrentTextColor());
         assertEquals(Color.parseColor("#159fff"), row("catetory_name_rv", 2).getCurrentTextColor());
+        List<String> chosen = new ArrayList<>();
+        ((TaskFilterDialog) phone.popup()).setOnItemChoosedListener((menu, option) -> chosen.add(menu + " " + option));
         phone.click("commit_tv");
         assertNull(phone.popup());
+        assertEquals(Arrays.asList("3 领导交办"), chosen);
 
         phone.click("filter_tv");
         assertTrue(phone.popup() != null);
         phone.click("cancel_tv");
         assertNull(phone.popup());
+        assertEquals(1, chosen.size());
     }
 
     // ---- home button pager, category pages and routes ----

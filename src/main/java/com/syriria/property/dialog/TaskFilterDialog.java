@@ -75,6 +75,10 @@ public class TaskFilterDialog extends PopupWindow implements View.OnClickListene
                 this.dismiss();
                 break;
             case R.id.commit_tv:
+                if (onItemChoosedListener != null) {
+                    onItemChoosedListener.onItemChoosed(currentMenuPosition,
+                            ((CommonAdapter<String>) nameRv.getAdapter()).getDatas().get(currentNamePosition));
+                }
                 this.dismiss();
                 break;
         }

@@ -26,6 +26,11 @@ public class BuildingBean {
     @DatabaseField(columnName = "name")
     public String name;
     /**
+     * The unit whose house list stored the row; the buildings of a project leave it null.
+     */
+    @DatabaseField(columnName = "parentId")
+    public String parentId;
+    /**
      * Defaults to true for new rows and for rows that never set it.
      */
     @DatabaseField(columnName = "isSpread")

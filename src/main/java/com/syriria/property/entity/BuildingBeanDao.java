@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class BuildingBeanDao {
 
-    private Dao<BuildingBean, Integer> buildingDao;
+    private Dao<BuildingBean, String> buildingDao;
 
     public BuildingBeanDao(Context context) {
         // If this fails, the field stays null and every later call throws NullPointerException.
@@ -88,7 +88,7 @@ public class BuildingBeanDao {
      * @param id
      * @return
      */
-    public BuildingBean queryById(int id) {
+    public BuildingBean queryById(String id) {
         BuildingBean user = null;
         try {
             user = buildingDao.queryForId(id);
@@ -152,15 +152,16 @@ public class BuildingBeanDao {
     /**
      * 根据 字段number 字段查找 （模糊查询）
      *
+     * @param parentId
      * @param number
      * @return
      */
-    public List<BuildingBean> queryByNumber(String number) {
-        // Same substring match as queryByName, applied to the number column.
+    public List<BuildingBean> queryByNumber(String parentId, String number) {
+        // Same substring match as queryByName, applied to the number column of one parent's rows.
         number = "%" + number + "%";
         List<BuildingBean> users = new ArrayList<BuildingBean>();
         try {
-            users = buildingDao.queryBuilder().where().like("number", number).query();
+            users = buildingDao.queryBuilder().where().eq("parentId", parentId).and().like("number", number).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class IMGroupDao {
 
-    private Dao<GroupDetailBean, Integer> groupDetailBean;
+    private Dao<GroupDetailBean, String> groupDetailBean;
 
     public IMGroupDao(Context context) {
         // If this fails, the dao stays null and every later call throws NullPointerException.
@@ -88,7 +88,7 @@ public class IMGroupDao {
      * @param id
      * @return
      */
-    public GroupDetailBean queryById(int id) {
+    public GroupDetailBean queryById(String id) {
         GroupDetailBean user = null;
         try {
             // Returns null when no row has this id or when the query fails.

@@ -17,7 +17,7 @@ public class ReceivMessageDao {
     /**
      * Set once here. If getDao throws, this stays null for the life of the object.
      */
-    private Dao<ReceivMessage, Integer> receivDao;
+    private Dao<ReceivMessage, String> receivDao;
 
     public ReceivMessageDao(Context context) {
         try {
@@ -70,7 +70,7 @@ public class ReceivMessageDao {
     }
 
     //查询 通过id
-    public ReceivMessage queryById(int id) {
+    public ReceivMessage queryById(String id) {
         ReceivMessage user = null;
         try {
             user = receivDao.queryForId(id);
@@ -84,7 +84,7 @@ public class ReceivMessageDao {
     public List<ReceivMessage> queryByUserId(String id) {
         List<ReceivMessage> users = new ArrayList<>();
         try {
-            users = receivDao.queryBuilder().where().eq("id", id).query();
+            users = receivDao.queryBuilder().where().eq("ticketId", id).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

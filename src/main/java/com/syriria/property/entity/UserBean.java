@@ -142,6 +142,7 @@ public class UserBean implements Parcelable, Comparable<UserBean> {
         dest.writeString(this.positionName);
         dest.writeString(this.parentId);
         dest.writeString(this.type);
+        dest.writeInt(this.weight);
     }
 
     /**
@@ -182,6 +183,7 @@ public class UserBean implements Parcelable, Comparable<UserBean> {
         this.positionName = in.readString();
         this.parentId = in.readString();
         this.type = in.readString();
+        this.weight = in.readInt();
     }
 
     /**

@@ -17,7 +17,7 @@ public class UserDao {
     /**
      * Set once here. If getDao throws, this stays null for the life of the object.
      */
-    private Dao<UserBean, Integer> userDao;
+    private Dao<UserBean, String> userDao;
 
     public UserDao(Context context) {
         try {
@@ -69,7 +69,7 @@ public class UserDao {
     }
 
     //查询 通过id
-    public UserBean queryById(int id) {
+    public UserBean queryById(String id) {
         UserBean user = null;
         try {
             user = userDao.queryForId(id);

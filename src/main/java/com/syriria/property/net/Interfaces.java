@@ -28,6 +28,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -90,16 +92,18 @@ public interface Interfaces {
     Call<BaseObjectModel<String>> updateMember(@QueryMap HashMap<String, Object> params);
 
     //重置密码
+    @FormUrlEncoded
     @POST("member/updatePassword")
-    Call<BaseObjectModel> resetPassword(@Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+    Call<BaseObjectModel> resetPassword(@Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     //发送验证码
     @GET("member/sendVerificationCode")
     Call<BaseObjectModel> sendVerificationCode(@Query("phone") String phone, @Query("type") String type);
 
     //忘记密码
+    @FormUrlEncoded
     @POST("member/forgetPassword")
-    Call<BaseObjectModel> forgetPassword(@Query("phone") String phone, @Query("code") String code, @Query("password") String password);
+    Call<BaseObjectModel> forgetPassword(@Query("phone") String phone, @Query("code") String code, @Field("password") String password);
 
     //下级组织架构列表
     @GET("organization/getDownOrganization/{orgId}")

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -70,6 +71,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // fragmentManager must exist before the check below, because check fires onCheckedChanged
         // synchronously and opens the home tab through setTabSelection(2).
         fragmentManager = getSupportFragmentManager();
+        // Tabs restored after a recreation are dropped: no field holds them, so they could not be
+        // hidden.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            fragmentManager.beginTransaction().remove(fragment).commitNow();
+        }
         tabGroup.setOnCheckedChangeListener(this);
         tabGroup.check(R.id.tab_home);
         //设置输入法模式

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.syriria.property.R;
 
@@ -17,8 +18,8 @@ public class CountdownView extends AppCompatTextView {
     private int count = 60;
     private int normalColor = 0;
     private int coundownColor = 0;
-    private int normalSize = 0;
-    private int coundownSize = 0;
+    private int normalSize = sp(15);
+    private int coundownSize = sp(12);
 
     public CountdownView(Context context) {
         super(context);
@@ -37,11 +38,16 @@ public class CountdownView extends AppCompatTextView {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.CountdownView);
         normalColor = mTypedArray.getColor(R.styleable.CountdownView_normal_color, getResources().getColor(R.color.color_333333));
         coundownColor = mTypedArray.getColor(R.styleable.CountdownView_countdown_color, getResources().getColor(R.color.color_999999));
-        normalSize = mTypedArray.getColor(R.styleable.CountdownView_normal_size, 15);
-        coundownSize = mTypedArray.getColor(R.styleable.CountdownView_countdown_size, 12);
+        normalSize = mTypedArray.getDimensionPixelSize(R.styleable.CountdownView_normal_size, normalSize);
+        coundownSize = mTypedArray.getDimensionPixelSize(R.styleable.CountdownView_countdown_size, coundownSize);
+        mTypedArray.recycle();
 
     }
 
+
+    private int sp(float size) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics()));
+    }
 
     public void startCountdown(){
         // Disabled while counting so a second tap cannot start another tick chain.
@@ -56,7 +62,7 @@ public class CountdownView extends AppCompatTextView {
         mHandler.removeMessages(1);
         setText(getContext().getString(R.string.tips_mobile_code));
         setTextColor(normalColor);
-        setTextSize(15);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
     }
 
     // Ticks once per second until the count reaches zero, then restores the normal state
@@ -69,7 +75,7 @@ public class CountdownView extends AppCompatTextView {
                 // reset happens on the tick where count reaches 0.
                 setText(getContext().getString(R.string.tips_mobile_code_countdown, count--));
                 setTextColor(coundownColor);
-                setTextSize(12);
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, coundownSize);
                 // The next tick is queued before the zero check, so the zero branch has to remove
                 // it again.
                 mHandler.sendEmptyMessageDelayed(1, 1000);
@@ -78,7 +84,7 @@ public class CountdownView extends AppCompatTextView {
                     setEnabled(true);
                     setText(getContext().getString(R.string.tips_mobile_code));
                     setTextColor(normalColor);
-                    setTextSize(15);
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
                     mHandler.removeMessages(1);
                 }
             }

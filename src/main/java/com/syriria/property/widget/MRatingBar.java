@@ -70,6 +70,7 @@ public class MRatingBar extends LinearLayout {
 		starFillDrawable = mTypedArray.getDrawable(R.styleable.MRatingBar_starFill);
 		starHalfDrawable = mTypedArray.getDrawable(R.styleable.MRatingBar_starHalf);
 		mClickable = mTypedArray.getBoolean(R.styleable.MRatingBar_clickable, true);
+		mTypedArray.recycle();
 
 		for (int i = 0; i < starCount; i++) {
 			ImageView imageView = new ImageView(context);

@@ -37,5 +37,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         return mDatas.size();
     }
 
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
     protected abstract void convert(ViewHolder holder, T t, int position);
 }

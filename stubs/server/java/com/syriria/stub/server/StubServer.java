@@ -417,6 +417,7 @@ public class StubServer {
                 f.addProperty("userId", s(me, "id"));
                 f.addProperty("content", r.get("content"));
                 f.addProperty("type", r.p.containsKey("type") ? r.get("type") : null);
+                f.addProperty("imgPaths", r.p.containsKey("imgPaths") ? r.get("imgPaths") : null);
                 f.addProperty("time", System.currentTimeMillis());
                 arr("feedback").add(f);
                 r.msg = "反馈成功";

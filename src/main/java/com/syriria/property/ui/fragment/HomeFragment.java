@@ -236,11 +236,11 @@ public class HomeFragment extends BaseFragment {
                     pointNum++;
                 }
             }
-            if (pointNum > 0) {
-                mMessagePoint.setVisibility(View.VISIBLE);
-            } else {
-                mMessagePoint.setVisibility(View.GONE);
-            }
+        }
+        if (pointNum > 0) {
+            mMessagePoint.setVisibility(View.VISIBLE);
+        } else {
+            mMessagePoint.setVisibility(View.GONE);
         }
     }
 

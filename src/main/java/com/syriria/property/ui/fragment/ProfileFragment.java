@@ -89,6 +89,10 @@ public class ProfileFragment extends BaseFragment {
 
             @Override
             public void onResponseCallback(BaseObjectModel<UserBean> baseObjectModel) {
+                // A reply that comes after the views were destroyed has nothing to show.
+                if (!isAdded() || nameTv == null) {
+                    return;
+                }
                 // Code 0 means success. Any other code shows the server message and leaves the
                 // views unchanged.
                 if (baseObjectModel.code == 0) {

@@ -13,11 +13,10 @@ import java.util.List;
 
 /**
  * Builds the button lists for the home grid and its category pages, and routes a tapped button to
- * its screen. The activity is static, so every instance shares it and it holds whatever
- * getHomePage last received.
+ * its screen. Each instance holds the activity its getHomePage last received.
  */
 public class HomePageUtils {
-    static Activity activity;
+    Activity activity;
 
     /**
      * Maps a page code to its button list. Codes 4 and 11 both give the apply page. Codes 2, 3 and

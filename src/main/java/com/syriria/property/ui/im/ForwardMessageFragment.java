@@ -59,7 +59,8 @@ public class ForwardMessageFragment extends BaseFragment implements EaseConversa
     @Override
     public void onListItemClicked(final EMConversation conversation) {//会话列表item点击事件
         EMMessage m = conversation.getLastMessage();
-
+        // Fields a missing attribute leaves unread are null, not their values from an earlier click.
+        nickName = avatar = talkType = mineType = groupType = null;
         try {
             // A received message's own attributes describe the other side, so nickName, avatar and
             // type are the peer's and talkType is ours; a sent one carries the peer under

@@ -86,8 +86,9 @@ public class IMChatFragment extends EaseChatFragment implements EaseChatFragment
 
     @Override
     public void onAvatarClick(String username, EMMessage message) {
+        // A missing attribute leaves type empty, not at its value from an earlier click.
+        type = "";
         try {
-            // A missing attribute leaves type at its value from an earlier click.
             type = message.getStringAttribute("type");
         } catch (HyphenateException e) {
             e.printStackTrace();

@@ -124,12 +124,18 @@ public class IMGroupDetailActivity extends BaseTopbarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.group_detail_lt:
-                // Opens the member list with the server id rather than groupId.
+                // Opens the member list with the server id rather than groupId, once it has loaded.
+                if (id == null) {
+                    break;
+                }
                 IMGroupMemberActivity.start(this, id);
                 break;
             case R.id.no_message:
                 // The view's selected state drives the toggle: selected turns muting off,
-                // otherwise on.
+                // otherwise on. Before the group info has loaded there is nothing to store.
+                if (groupDetailBean == null) {
+                    break;
+                }
                 if (mNoMessage.isSelected()) {
                     //开启
                     mNoMessage.setSelected(false);
@@ -184,14 +190,14 @@ public class IMGroupDetailActivity extends BaseTopbarActivity {
 
             @Override
             public boolean isMsgVibrateAllowed(EMMessage message) {
-                // Vibration and sound are allowed only while isOpen is false. Notification and
-                // speaker always return false.
-                return !isOpen;
+                // Vibration and sound are allowed unless the message comes from this group while
+                // isOpen is true. Notification and speaker always return false.
+                return !isOpen || !TextUtils.equals(message.conversationId(), groupId);
             }
 
             @Override
             public boolean isMsgSoundAllowed(EMMessage message) {
-                return !isOpen;
+                return !isOpen || !TextUtils.equals(message.conversationId(), groupId);
             }
 
             @Override

@@ -53,6 +53,7 @@ public class IMPlatformUtils  {
         EMClient.getInstance().login(userName, password, new EMCallBack() {
             @Override
             public void onSuccess() {
+                mCount = 0;
                 // Groups and conversations are loaded from local storage before "im_login" tells
                 // others they can read them. Joined groups are then refreshed from the server in
                 // the background.
@@ -72,13 +73,15 @@ public class IMPlatformUtils  {
 
             @Override
             public void onError(int code, String message) {
-                // Retries at once with no delay. mCount is never reset here, so all loginIM calls
-                // share one budget of six retries.
+                // Retries at once with no delay, six times for each login; a success or the last
+                // failure resets the count for the next one.
                 if(mCount <=5 ){
                     mCount = mCount+1;
                     loginIM(userName,password);
                     Log.i("tag", "EMClient loginIM onError:" + message);
 
+                } else {
+                    mCount = 0;
                 }
             }
         });

@@ -57,7 +57,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 commitData();
                 break;
             case R.id.main_lt:
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 break;
         }
     }

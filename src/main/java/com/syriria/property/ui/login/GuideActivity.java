@@ -77,6 +77,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             imageView = itemView.findViewById(R.id.guid_iv);
              is = getResources().openRawResource(guideImg[i]);
             bm = BitmapFactory.decodeStream(is, null, opt);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
             imageView.setBackgroundDrawable(bd);
             views.add(itemView);
@@ -227,8 +232,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         try {
             if(is!=null)
             is.close();

@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(RegisterActivity.class);
                 break;
             case R.id.main_lt:
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 break;
         }
     }
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json;charset=UTF-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonObject.toString());
         login(requestBody);
 
     }
@@ -137,7 +137,8 @@ public class LoginActivity extends BaseActivity {
                     UserBean userBean = baseObjectModel.getData();
                     SharePreHelper.getIns().setTextData("_token", userBean.token);
                     SharePreHelper.getIns().setTextData("_name", usernameEt.getText().toString());
-                    SharePreHelper.getIns().setTextData("_psw", psdEt.getText().toString());
+                    // The password is not kept on the device; one kept by an earlier version is cleared.
+                    SharePreHelper.getIns().setTextData("_psw", "");
                     MApplication.getInstance().token = userBean.token;
                     getUserInfo();
                 } else {
@@ -171,6 +172,8 @@ public class LoginActivity extends BaseActivity {
                         }
                         startActivity(MainActivity.class);
                         finish();
+                    } else {
+                        showToast("获取用户信息失败");
                     }
 
                 } else {
@@ -180,7 +183,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailureCallback() {
-
+                showToast("获取用户信息失败");
             }
         });
     }
@@ -211,7 +214,9 @@ public class LoginActivity extends BaseActivity {
             //获取WIFI和移动网络的连接信息
             NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             Boolean isWifiConn = networkInfo.isConnected();
-            Boolean isMobileConn = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+            // A device without a mobile radio has no mobile network info.
+            NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            Boolean isMobileConn = mobileInfo != null && mobileInfo.isConnected();
             if (!isWifiConn && !isMobileConn) {
                 result = false;
             }

@@ -105,6 +105,7 @@ public class FeedBackActivity extends BaseTopbarActivity {
                 commitData();
             }
         });
+        addPicture();
         mFeedBackContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -118,8 +119,8 @@ public class FeedBackActivity extends BaseTopbarActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mFeedBackCount.getText().length() > 300) {
-                    mFeedBackCount.setText(mFeedBackCount.getText().toString().substring(0, 301));
+                if (s.length() > 300) {
+                    s.delete(300, s.length());
                 }
                 // The counter shows content length against 300. For example, 42 characters shows
                 // "42/300".
@@ -251,6 +252,7 @@ public class FeedBackActivity extends BaseTopbarActivity {
                     @Override
                     public void onError(Throwable e) {
                         dissmissDialog();
+                        showToast("图片处理失败");
                     }
                 }).launch();
 
@@ -258,7 +260,10 @@ public class FeedBackActivity extends BaseTopbarActivity {
 
     private void showDialog() {
         // The loading dialog cannot be cancelled by the user. It stays up until compression
-        // succeeds or fails.
+        // succeeds or fails. Images compressed together share the one already showing.
+        if (mDialog != null && mDialog.isShowing()) {
+            return;
+        }
         mDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("图片处理中...")
@@ -335,6 +340,10 @@ public class FeedBackActivity extends BaseTopbarActivity {
                 options.put("type", "programError");
             } else if (buttonId == R.id.feedBack_radioButtonOther) {
                 options.put("type", "other");
+            }
+            // The uploaded images' addresses, without the add cell at the end.
+            if (paths.size() > 1) {
+                options.put("imgPaths", TextUtils.join(",", paths.subList(0, paths.size() - 1)));
             }
             NetUtils<BaseObjectModel> netUtils = new NetUtils<>(FeedBackActivity.this, getString(R.string.tips_data_committing));
             netUtils.enqueue(NetworkRequest.getInstance().feedBack(options), new ResponseCallBack<BaseObjectModel>() {

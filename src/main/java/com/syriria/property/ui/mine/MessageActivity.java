@@ -71,11 +71,15 @@ public class MessageActivity extends BaseTopbarActivity {
     @Override
     protected void handleMessage(String messageType) {
         super.handleMessage(messageType);
-        // the adapter exists only once there were messages to show
-        if (TextUtils.equals(messageType, MessageType.REFRESH_MESSAGE) && messageAdapter != null) {
+        // the adapter exists only once there were messages to show; until then the screen loads again
+        if (TextUtils.equals(messageType, MessageType.REFRESH_MESSAGE)) {
             // Only a REFRESH_MESSAGE broadcast reloads the list. Other message types are left to
             // the base class.
-            messageAdapter.refresh();
+            if (messageAdapter != null) {
+                messageAdapter.refresh();
+            } else {
+                initData();
+            }
         }
     }
 }

@@ -128,6 +128,8 @@ public class ActivityPersonalContact extends BaseTopbarActivity {
                             // position is the index at bind time. notifyDataSetChanged rebinds
                             // every row, which keeps later captures current.
                             showDeleteDialog(contactBean, position);
+                            // Consumed, so lifting the finger does not also call the contact.
+                            return true;
                         }
                         // Returning false leaves the press unconsumed, so the click listener can
                         // still fire when the finger is lifted.

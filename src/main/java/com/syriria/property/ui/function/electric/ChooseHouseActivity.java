@@ -87,8 +87,8 @@ public class ChooseHouseActivity extends BaseTopbarActivity {
       }
 
       @Override public void afterTextChanged(Editable s) {
-        // Clearing the box restores the full list from the last successful fetch.
-        if (TextUtils.isEmpty(mSearchEt.getText().toString()))
+        // Clearing the box restores the full list from the last successful fetch, once there is one.
+        if (chooseHouseAdapter != null && TextUtils.isEmpty(mSearchEt.getText().toString()))
         {
           chooseHouseAdapter.refresh(buildingBeanList);
         }

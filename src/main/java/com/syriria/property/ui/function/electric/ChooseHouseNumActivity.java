@@ -82,7 +82,7 @@ public class ChooseHouseNumActivity extends BaseTopbarActivity {
         if (actionId ==EditorInfo.IME_ACTION_SEARCH ){
           List<BuildingBean> searchList = new ArrayList<>();
           BuildingBeanDao bb = new BuildingBeanDao(ChooseHouseNumActivity.this);
-          searchList = bb.queryByNumber(textView.getText().toString());
+          searchList = bb.queryByNumber(unitBuildingId, textView.getText().toString());
           // A query with no match keeps the current list instead of showing an empty one.
           if (searchList!=null&&!searchList.isEmpty()){
             chooseHouseNumAdapter.refresh(searchList);
@@ -103,16 +103,16 @@ public class ChooseHouseNumActivity extends BaseTopbarActivity {
         List<BuildingBean> searchList = new ArrayList<>();
        BuildingBeanDao bb =  new BuildingBeanDao(ChooseHouseNumActivity.this);
        // Runs the same local query on every keystroke, so the list follows the typed text.
-       searchList = bb.queryByNumber(s.toString());
+       searchList = bb.queryByNumber(unitBuildingId, s.toString());
         if (searchList!=null&&!searchList.isEmpty()){
           chooseHouseNumAdapter.refresh(searchList);
         }
       }
 
       @Override public void afterTextChanged(Editable s) {
-        // An empty box always restores the full fetched list, whatever the keystroke query above
-        // returned.
-        if (TextUtils.isEmpty(mSearchEt.getText().toString()))
+        // An empty box always restores the full fetched list, once there is one, whatever the
+        // keystroke query above returned.
+        if (chooseHouseNumAdapter != null && TextUtils.isEmpty(mSearchEt.getText().toString()))
         {
           chooseHouseNumAdapter.refresh(buildingBeanList);
         }
@@ -149,6 +149,7 @@ public class ChooseHouseNumActivity extends BaseTopbarActivity {
     if (buildingBeanList==null||buildingBeanList.isEmpty()){return;}
     for (BuildingBean buildingBean : buildingBeanList){
       // Both search paths query these stored rows, so filtering works only after this insert.
+      buildingBean.parentId = unitBuildingId;
       new BuildingBeanDao(this).insert(buildingBean);
     }
     chooseHouseNumAdapter = new ChooseHouseNumAdapter(this,buildingBeanList,projectId);
