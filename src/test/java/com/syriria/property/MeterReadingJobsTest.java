@@ -34,12 +34,17 @@ public class MeterReadingJobsTest extends JobTest {
 
     /** Home → 抄表 → the first managed project (锦绣花园) → the meter-reading menu. */
     private void menu() {
+        menu("锦绣花园");
+    }
+
+    /** Home → 抄表 → one of the three managed projects → the meter-reading menu. */
+    private void menu(String project) {
         signedIn("lina");
         phone.click("tab_home");
         phone.clickText("抄表");
         assertTrue(phone.top() instanceof TestHouseActivity);
         until(() -> rows() == 3);
-        phone.clickText("锦绣花园");
+        phone.clickText(project);
         assertTrue(phone.top() instanceof MeterReadingActivity);
     }
 
@@ -257,11 +262,7 @@ public class MeterReadingJobsTest extends JobTest {
 
     @Test
     public void aProjectWithoutBuildingsKeepsItsScreenWhenTheSearchIsCleared() {
-        signedIn("lina");
-        phone.click("tab_home");
-        phone.clickText("抄表");
-        until(() -> rows() == 3);
-        phone.clickText("山城雅居");
+        menu("山城雅居");
         phone.click("electric_end_lt");
         until(() -> phone.top() instanceof ChooseHouseActivity);
         phone.type("search_tv", "1");
