@@ -59,7 +59,7 @@ public class NetUtils<T> implements DialogInterface.OnCancelListener {
         mCallBack = callBack;
 
         // An already-executed call is not enqueued again, and callBack then never fires.
-        if (!( call).isExecuted()) {
+        if (!call.isExecuted()) {
             call.enqueue(new NetRequestCallback<T>() {
                 @Override
                 public void onResponseCallback(T t) {
