@@ -30,8 +30,7 @@ public abstract class BaseListAdapter<T> extends BaseMultListAdapter<T> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false so the item keeps its own layout params while RecyclerView
         // attaches the view itself.
-        ViewHolder holder = new ViewHolder(mContext, LayoutInflater.from(mContext).inflate(getLayout(), parent, false));
-        return holder;
+        return new ViewHolder(mContext, LayoutInflater.from(mContext).inflate(getLayout(), parent, false));
     }
 
     @Override
