@@ -118,9 +118,9 @@ public abstract class BaseMultListAdapter<T> extends RecyclerView.Adapter {
         loadData(true);
     }
 
-    public void loadMore(SmartRefreshLayout xRecyclerView) {
-        if (xRecyclerView != null){
-            this.smartRefreshLayout = xRecyclerView;
+    public void loadMore(SmartRefreshLayout smartRefreshLayout) {
+        if (smartRefreshLayout != null){
+            this.smartRefreshLayout = smartRefreshLayout;
         }
         loadData(false);
     }
