@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class IMGroupDao {
 
-    private Dao<GroupDetailBean, String> groupDetailBean;
+    private Dao<GroupDetailBean, String> groupDao;
 
     public IMGroupDao(Context context) {
         // If this fails, the dao stays null and every later call throws NullPointerException.
         try {
-            groupDetailBean = DatabaseHelper.getHelper(context).getDao(GroupDetailBean.class);
+            groupDao = DatabaseHelper.getHelper(context).getDao(GroupDetailBean.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -33,7 +33,7 @@ public class IMGroupDao {
      */
     public void insert(GroupDetailBean data) {
         try {
-            groupDetailBean.create(data);
+            groupDao.create(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public class IMGroupDao {
      */
     public void delete(GroupDetailBean data) {
         try {
-            groupDetailBean.delete(data);
+            groupDao.delete(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public class IMGroupDao {
      */
     public void update(GroupDetailBean data) {
         try {
-            groupDetailBean.update(data);
+            groupDao.update(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -72,13 +72,13 @@ public class IMGroupDao {
      */
     public List<GroupDetailBean> selectAll() {
         // Null on failure; the list queries below return empty lists instead.
-        List<GroupDetailBean> users = null;
+        List<GroupDetailBean> groups = null;
         try {
-            users = groupDetailBean.queryForAll();
+            groups = groupDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return groups;
     }
 
 
@@ -89,14 +89,14 @@ public class IMGroupDao {
      * @return
      */
     public GroupDetailBean queryById(String id) {
-        GroupDetailBean user = null;
+        GroupDetailBean group = null;
         try {
             // Returns null when no row has this id or when the query fails.
-            user = groupDetailBean.queryForId(id);
+            group = groupDao.queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return user;
+        return group;
     }
 
     /**
@@ -106,14 +106,14 @@ public class IMGroupDao {
      * @return
      */
     public List<GroupDetailBean> queryByGroupId(String groupId) {
-        List<GroupDetailBean> users = new ArrayList<GroupDetailBean>();
+        List<GroupDetailBean> groups = new ArrayList<GroupDetailBean>();
         try {
             // groupId is not the key, so several rows may match.
-            users = groupDetailBean.queryBuilder().where().eq("groupId", groupId).query();
+            groups = groupDao.queryBuilder().where().eq("groupId", groupId).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return groups;
     }
 
     /**
@@ -123,12 +123,12 @@ public class IMGroupDao {
      * @return
      */
     public List<GroupDetailBean> queryByParentId(String parentId) {
-        List<GroupDetailBean> users = new ArrayList<GroupDetailBean>();
+        List<GroupDetailBean> groups = new ArrayList<GroupDetailBean>();
         try {
-            users = groupDetailBean.queryBuilder().where().eq("parentId", parentId).query();
+            groups = groupDao.queryBuilder().where().eq("parentId", parentId).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return groups;
     }
 }
