@@ -72,13 +72,13 @@ public class BuildingBeanDao {
      */
     public List<BuildingBean> selectAll() {
         // Stays null on failure, unlike the list queries below, which return an empty list.
-        List<BuildingBean> users = null;
+        List<BuildingBean> buildings = null;
         try {
-            users = buildingDao.queryForAll();
+            buildings = buildingDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return buildings;
     }
 
 
@@ -89,13 +89,13 @@ public class BuildingBeanDao {
      * @return
      */
     public BuildingBean queryById(String id) {
-        BuildingBean user = null;
+        BuildingBean building = null;
         try {
-            user = buildingDao.queryForId(id);
+            building = buildingDao.queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return user;
+        return building;
     }
 
     /**
@@ -105,14 +105,14 @@ public class BuildingBeanDao {
      * @return
      */
     public List<BuildingBean> queryByUserId(String id) {
-        List<BuildingBean> users = new ArrayList<BuildingBean>();
+        List<BuildingBean> buildings = new ArrayList<BuildingBean>();
         try {
             // id is the primary key, so the list holds at most one row.
-            users = buildingDao.queryBuilder().where().eq("id", id).query();
+            buildings = buildingDao.queryBuilder().where().eq("id", id).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return buildings;
     }
 
     /**
@@ -122,13 +122,13 @@ public class BuildingBeanDao {
      * @return
      */
     public List<BuildingBean> queryByParentId(String parentId) {
-        List<BuildingBean> users = new ArrayList<BuildingBean>();
+        List<BuildingBean> buildings = new ArrayList<BuildingBean>();
         try {
-            users = buildingDao.queryBuilder().where().eq("parentId", parentId).query();
+            buildings = buildingDao.queryBuilder().where().eq("parentId", parentId).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return buildings;
     }
 
     /**
@@ -140,13 +140,13 @@ public class BuildingBeanDao {
     public List<BuildingBean> queryByName(String name) {
         // Substring match: "7" becomes "%7%", which matches "7栋" and also "17栋".
         name = "%" + name + "%";
-        List<BuildingBean> users = new ArrayList<BuildingBean>();
+        List<BuildingBean> buildings = new ArrayList<BuildingBean>();
         try {
-            users = buildingDao.queryBuilder().where().like("name", name).query();
+            buildings = buildingDao.queryBuilder().where().like("name", name).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return buildings;
     }
 
     /**
@@ -159,12 +159,12 @@ public class BuildingBeanDao {
     public List<BuildingBean> queryByNumber(String parentId, String number) {
         // Same substring match as queryByName, applied to the number column of one parent's rows.
         number = "%" + number + "%";
-        List<BuildingBean> users = new ArrayList<BuildingBean>();
+        List<BuildingBean> buildings = new ArrayList<BuildingBean>();
         try {
-            users = buildingDao.queryBuilder().where().eq("parentId", parentId).and().like("number", number).query();
+            buildings = buildingDao.queryBuilder().where().eq("parentId", parentId).and().like("number", number).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return buildings;
     }
 }

@@ -60,58 +60,58 @@ public class ReceivMessageDao {
     public List<ReceivMessage> selectAll() {
         // Starts as null, so a failed query returns null. The list queries below return an empty
         // list on failure instead.
-        List<ReceivMessage> users = null;
+        List<ReceivMessage> messages = null;
         try {
-            users = receivDao.queryForAll();
+            messages = receivDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return messages;
     }
 
     //查询 通过id
     public ReceivMessage queryById(String id) {
-        ReceivMessage user = null;
+        ReceivMessage message = null;
         try {
-            user = receivDao.queryForId(id);
+            message = receivDao.queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return user;
+        return message;
     }
 
     //查询 通过id列
     public List<ReceivMessage> queryByUserId(String id) {
-        List<ReceivMessage> users = new ArrayList<>();
+        List<ReceivMessage> messages = new ArrayList<>();
         try {
-            users = receivDao.queryBuilder().where().eq("ticketId", id).query();
+            messages = receivDao.queryBuilder().where().eq("ticketId", id).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return messages;
     }
 
     //查询 通过父id
     public List<ReceivMessage> queryByParentId(String parentId) {
-        List<ReceivMessage> users = new ArrayList<>();
+        List<ReceivMessage> messages = new ArrayList<>();
         try {
-            users = receivDao.queryBuilder().where().eq("parentId", parentId).query();
+            messages = receivDao.queryBuilder().where().eq("parentId", parentId).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return messages;
     }
 
     //查询 通过工单id
     public List<ReceivMessage> queryByTicketId(String ticketId) {
-        List<ReceivMessage> users = new ArrayList<>();
+        List<ReceivMessage> messages = new ArrayList<>();
         try {
             // No % is added around ticketId, so this LIKE matches only as far as the caller's own
             // pattern allows.
-            users = receivDao.queryBuilder().where().like("ticketId", ticketId).query();
+            messages = receivDao.queryBuilder().where().like("ticketId", ticketId).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return users;
+        return messages;
     }
 }
