@@ -99,19 +99,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void PushMessageClientInfo() {
-        String app_key = null;
+        String registerId = null;
         String deviceMode = null;
         // Xiaomi devices register through MiPush and all others through JPush; deviceMode tells
         // the server which channel the id belongs to.
         if (AppUtils.isXiaomi()){
             deviceMode = "XIAOMI";
-            app_key = MiPushClient.getRegId(this);
+            registerId = MiPushClient.getRegId(this);
         }else {
             deviceMode = "JPUSH";
-            app_key = JPushInterface.getRegistrationID(this);
+            registerId = JPushInterface.getRegistrationID(this);
         }
         NetUtils<BaseObjectModel<String>> mNetUtils = new NetUtils<BaseObjectModel<String>>(this, getString(R.string.tips_data_loading));
-        mNetUtils.enqueue(NetworkRequest.getInstance().pushMessageClientInfo(app_key, deviceMode), new ResponseCallBack<BaseObjectModel<String>>() {
+        mNetUtils.enqueue(NetworkRequest.getInstance().pushMessageClientInfo(registerId, deviceMode), new ResponseCallBack<BaseObjectModel<String>>() {
             @Override
             public void onResponseCallback(BaseObjectModel<String> response) {
                 // Code 0 is success and stays silent; any other code shows the server message.
@@ -137,17 +137,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }else {
             // Other users are looked up among those stored under the current user's id; with no
             // signed-in user the list stays empty.
-            List<UserBean> userBean=new ArrayList<>();
+            List<UserBean> users=new ArrayList<>();
             if (MApplication.getInstance().mUserBean!=null){
-                userBean = new UserDao(this).queryByParentId(MApplication.getInstance().mUserBean.id);
-                Collections.sort(userBean);
+                users = new UserDao(this).queryByParentId(MApplication.getInstance().mUserBean.id);
+                Collections.sort(users);
             }
             // If several entries share the id, the last one in sorted order sets the name and
             // avatar; with no match the user keeps only the username.
-            for (int i=0;i<userBean.size();i++){
-                if (TextUtils.equals(userBean.get(i).id,username)){
-                    easeUser.setNickname(userBean.get(i).name);
-                    easeUser.setAvatar(NetworkRequest.IMAGE_URL+userBean.get(i).avatar);
+            for (int i=0;i<users.size();i++){
+                if (TextUtils.equals(users.get(i).id,username)){
+                    easeUser.setNickname(users.get(i).name);
+                    easeUser.setAvatar(NetworkRequest.IMAGE_URL+users.get(i).avatar);
                 }
             }
         }
