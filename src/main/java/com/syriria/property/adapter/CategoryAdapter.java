@@ -44,7 +44,7 @@ public class CategoryAdapter extends BaseListAdapter<CategoryBean> {
     @Override
     public void convertView(ViewHolder holder, CategoryBean categoryBean, int position) {
         holder.setText(R.id.group_name_tv,categoryBean.name);
-        RecyclerView mRc = (RecyclerView) holder.getView(R.id.recycler);
+        RecyclerView mRc = holder.getView(R.id.recycler);
         // A fresh layout manager and inner adapter are set on every bind, because a recycled row
         // may have shown another group's contacts.
         mRc.setLayoutManager(new LinearLayoutManager(mContext));

@@ -34,7 +34,7 @@ public class ChooseEndMeterAdapter extends BaseListAdapter<MeterBean> {
     @Override
     public void convertView(ViewHolder holder, final MeterBean meterBean, int position) {
         holder.setText(R.id.name_tv,meterBean.name);
-        ImageView mAvatar =(ImageView) holder.getView(R.id.avatar_iv);
+        ImageView mAvatar = holder.getView(R.id.avatar_iv);
         // The icon comes from substrings of the name, tested in order electric, water, gas, so a
         // name matching several gets the first. A null name throws here.
         if (meterBean.name.contains("电")){

@@ -61,10 +61,10 @@ public class SearchHouseAdapter extends RecyclerView.Adapter<SearchHouseAdapter.
             @Override
             protected void convert(ViewHolder holder, final ChildrenBuildingBean childrenBuildingBean, final int position) {
 
-                TextView mUnitTv = (TextView) holder.getView(R.id.unit_tv);
+                TextView mUnitTv = holder.getView(R.id.unit_tv);
                 mUnitTv.setText(childrenBuildingBean.name);
 
-                RecyclerView mRecy = (RecyclerView) holder.getView(R.id.recyler_view);
+                RecyclerView mRecy = holder.getView(R.id.recyler_view);
                 if (childrenBuildingBean.isSpread) {
                     mRecy.setVisibility(View.VISIBLE);
                 } else {

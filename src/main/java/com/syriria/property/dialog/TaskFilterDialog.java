@@ -36,8 +36,8 @@ public class TaskFilterDialog extends PopupWindow implements View.OnClickListene
     public TaskFilterDialog(Context context) {
         mContext = context;
         contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_task_filter_layout, null);
-        typeRv = (RecyclerView) contentView.findViewById(R.id.catetory_type_rv);
-        nameRv = (RecyclerView) contentView.findViewById(R.id.catetory_name_rv);
+        typeRv = contentView.findViewById(R.id.catetory_type_rv);
+        nameRv = contentView.findViewById(R.id.catetory_name_rv);
         contentView.findViewById(R.id.cancel_tv).setOnClickListener(this);
         contentView.findViewById(R.id.commit_tv).setOnClickListener(this);
         this.setOutsideTouchable(true);
@@ -142,7 +142,7 @@ public class TaskFilterDialog extends PopupWindow implements View.OnClickListene
                 // Option rows reverse the menu scheme: the selected row gets a grey background and
                 // a visible check icon.
                 holder.getConvertView().setBackgroundColor(currentNamePosition == position ? Color.parseColor("#f7f7f7") : Color.parseColor("#ffffff"));
-                ImageView iv= (ImageView) holder.getView(R.id.label_iv);
+                ImageView iv= holder.getView(R.id.label_iv);
                 // Both lists share one row layout, so this list sets its own icon on every bind.
                 iv.setImageResource(R.mipmap.ic_choosed);
                 iv.setVisibility(currentNamePosition == position ? View.VISIBLE : View.INVISIBLE);

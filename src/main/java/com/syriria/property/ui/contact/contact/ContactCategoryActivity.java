@@ -42,8 +42,8 @@ public class ContactCategoryActivity extends BaseTopbarActivity implements OnRef
     @Override
     protected void initData() {
         categoryId = getIntent().getStringExtra("id");
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRefreshLayout = findViewById(R.id.refresh_layout);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         mRefreshLayout.setEnableRefresh(true);
         // The list is not paged: every request returns the whole category.
         mRefreshLayout.setEnableLoadmore(false);

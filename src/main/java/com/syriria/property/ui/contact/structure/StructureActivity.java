@@ -129,7 +129,7 @@ public class StructureActivity extends BaseTopbarActivity{
                 }
 
                 holder.setText(R.id.phone_tv,data.mobile);
-                ImageView mAvatar= (ImageView) holder.getView(R.id.avatar_iv);
+                ImageView mAvatar= holder.getView(R.id.avatar_iv);
                 // The avatar path is appended to IMAGE_URL, and a failed load shows the default
                 // image.
                 Glide.with(StructureActivity.this).load(NetworkRequest.IMAGE_URL+data.avatar).error(R.mipmap.ic_default_img).into(mAvatar);

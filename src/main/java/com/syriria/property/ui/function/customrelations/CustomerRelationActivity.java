@@ -55,7 +55,7 @@ public class CustomerRelationActivity extends BaseTopbarActivity {
             protected void convert(ViewHolder holder, ButtonBean buttonBean, int position) {
 
                 holder.setText(R.id.title_tv, buttonBean.title);
-                ImageView imageView = (ImageView) holder.getView(R.id.avatar_iv);
+                ImageView imageView = holder.getView(R.id.avatar_iv);
                 // Glide is given a drawable resource id, not a URL.
                 Glide.with(CustomerRelationActivity.this).load(buttonBean.drawableRes).into(imageView);
             }

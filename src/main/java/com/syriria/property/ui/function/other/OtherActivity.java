@@ -54,7 +54,7 @@ public class OtherActivity extends BaseTopbarActivity {
             @Override
             protected void convert(ViewHolder holder, ButtonBean buttonBean, int position) {
                 holder.setText(R.id.title_tv,buttonBean.title);
-                ImageView  imageView = (ImageView) holder.getView(R.id.avatar_iv);
+                ImageView  imageView = holder.getView(R.id.avatar_iv);
                 // Glide is tied to this activity, so pending loads stop when the activity is
                 // destroyed.
                 Glide.with(OtherActivity.this).load(buttonBean.drawableRes).into(imageView);

@@ -124,7 +124,7 @@ public class StructureWebActivity extends BaseTopbarActivity {
             @Override
             protected void convert(ViewHolder holder, final UserBean data, int position) {
                 holder.setText(R.id.name_tv, data.name);
-                final ImageView mAvatar = (ImageView) holder.getView(R.id.avatar_iv);
+                final ImageView mAvatar = holder.getView(R.id.avatar_iv);
                 // The avatar is a path appended to IMAGE_URL. A failed load shows the default
                 // image.
                 Glide.with(StructureWebActivity.this).load(NetworkRequest.IMAGE_URL + data.avatar).error(R.mipmap.ic_default_img).into(mAvatar);
@@ -150,7 +150,7 @@ public class StructureWebActivity extends BaseTopbarActivity {
         headerView.setPadding(0, 0, 0, 20);
         for (final StructureBean data : structureBeanList) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.organization_item_layout, null);
-            TextView nameTv = (TextView) itemView.findViewById(R.id.department_tv);
+            TextView nameTv = itemView.findViewById(R.id.department_tv);
             nameTv.setText(data.name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseTopbarActivity {
 
     @Override
     protected void initData() {
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
