@@ -1,7 +1,6 @@
 package com.syriria.property.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -49,7 +48,6 @@ public class ChooseMeterAdapter extends BaseListAdapter<MeterBean> {
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
                 // Only infoType equal to MeterType.TOTAL opens ElectricTotalActivity; any other
                 // value, including null, opens the apportionment screen.
                 if (TextUtils.equals(infoType, MeterType.TOTAL)){

@@ -84,9 +84,7 @@ public class ContactsFragment extends BaseFragment {
                 boolean result = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     result = true;
-                    List<UserBean> userBeans = new ArrayList<>();
-                    UserDao userDao = new UserDao(getContext());
-                    userBeans = userDao.queryByParentName(v.getText().toString());
+                    List<UserBean> userBeans = new UserDao(getContext()).queryByParentName(v.getText().toString());
                     if (userBeans != null && !userBeans.isEmpty()) {
                         contactsAdapter.searchResult(userBeans);
                     } else {

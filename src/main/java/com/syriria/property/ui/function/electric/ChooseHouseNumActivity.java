@@ -25,7 +25,6 @@ import com.syriria.property.net.NetworkRequest;
 import com.syriria.property.net.ResponseCallBack;
 import com.syriria.property.ui.base.BaseTopbarActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,9 +79,7 @@ public class ChooseHouseNumActivity extends BaseTopbarActivity {
         boolean preformSearch = false;
         // Unlike the building screen, searching filters in place and also runs on empty text.
         if (actionId ==EditorInfo.IME_ACTION_SEARCH ){
-          List<BuildingBean> searchList = new ArrayList<>();
-          BuildingBeanDao bb = new BuildingBeanDao(ChooseHouseNumActivity.this);
-          searchList = bb.queryByNumber(unitBuildingId, textView.getText().toString());
+          List<BuildingBean> searchList = new BuildingBeanDao(ChooseHouseNumActivity.this).queryByNumber(unitBuildingId, textView.getText().toString());
           // A query with no match keeps the current list instead of showing an empty one.
           if (searchList!=null&&!searchList.isEmpty()){
             chooseHouseNumAdapter.refresh(searchList);
@@ -100,10 +97,8 @@ public class ChooseHouseNumActivity extends BaseTopbarActivity {
       }
 
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-        List<BuildingBean> searchList = new ArrayList<>();
-       BuildingBeanDao bb =  new BuildingBeanDao(ChooseHouseNumActivity.this);
        // Runs the same local query on every keystroke, so the list follows the typed text.
-       searchList = bb.queryByNumber(unitBuildingId, s.toString());
+        List<BuildingBean> searchList = new BuildingBeanDao(ChooseHouseNumActivity.this).queryByNumber(unitBuildingId, s.toString());
         if (searchList!=null&&!searchList.isEmpty()){
           chooseHouseNumAdapter.refresh(searchList);
         }

@@ -300,7 +300,7 @@ public class ElectricTotalActivity extends BaseTopbarActivity {
 
     private void uploadImage(String path) {
         File file = new File(path);
-        RequestBody requestFile = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         NetUtils<BaseListModel<ImageBean>> netUtils = new NetUtils<>(ElectricTotalActivity.this, "文件上传中...");
 
@@ -372,7 +372,7 @@ public class ElectricTotalActivity extends BaseTopbarActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            otpions.put("imgPaths", body.toString());
+            otpions.put("imgPaths", body);
 
             NetUtils<BaseObjectModel<String>> netUtils = new NetUtils<>(this, getString(R.string.tips_data_loading));
             netUtils.enqueue(NetworkRequest.getInstance().meterSave(otpions), new ResponseCallBack<BaseObjectModel<String>>() {
