@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -175,7 +176,7 @@ public class HomeFragment extends BaseFragment {
         //设置轮播时间
         flyBanner.setDelayTime(6000);
         //设置指示器位置
-        flyBanner.setIndicatorGravity(17);
+        flyBanner.setIndicatorGravity(Gravity.CENTER);
         flyBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {

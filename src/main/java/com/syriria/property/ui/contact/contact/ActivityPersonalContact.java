@@ -152,9 +152,9 @@ public class ActivityPersonalContact extends BaseTopbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. 100 is the request code used when opening the edit screen. The whole
-        // list is reloaded rather than patched.
-        if (resultCode == -1 && requestCode == 100) {
+        // 100 is the request code used when opening the edit screen. The whole list is reloaded
+        // rather than patched.
+        if (resultCode == RESULT_OK && requestCode == 100) {
             getContactList();
         }
     }
