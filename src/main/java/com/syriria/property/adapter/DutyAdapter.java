@@ -21,10 +21,10 @@ import retrofit2.Call;
  */
 public class DutyAdapter extends BaseListAdapter<DutyBean> {
 
-    public interface onSwipeListener{
-        void onChoose(String id,String buildName);
+    public interface OnChooseListener{
+        void onChoose(String id,String name);
     }
-    private onSwipeListener mOnSwipeListener;
+    private OnChooseListener mOnChooseListener;
 
     public DutyAdapter(Activity context) {
         super(context);
@@ -39,7 +39,7 @@ public class DutyAdapter extends BaseListAdapter<DutyBean> {
         holder.setOnClickListener(R.id.build_tv, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnSwipeListener.onChoose(dutyBean.id,dutyBean.name);
+                mOnChooseListener.onChoose(dutyBean.id,dutyBean.name);
             }
         });
 
@@ -51,13 +51,13 @@ public class DutyAdapter extends BaseListAdapter<DutyBean> {
         mRecylerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecylerView.setAdapter(new CommonAdapter<DutyBean>(mContext,R.layout.duty_layout_item,dutyBean.children) {
             @Override
-            protected void convert(ViewHolder holder,  DutyBean  dutyBeans, int position) {
-                holder.setText(R.id.duty_tv,dutyBeans.name);
+            protected void convert(ViewHolder holder,  DutyBean  childBean, int position) {
+                holder.setText(R.id.duty_tv,childBean.name);
 
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mOnSwipeListener.onChoose(dutyBeans.id,dutyBeans.name);
+                        mOnChooseListener.onChoose(childBean.id,childBean.name);
                     }
                 });
 
@@ -76,11 +76,11 @@ public class DutyAdapter extends BaseListAdapter<DutyBean> {
         return NetworkRequest.getInstance().dutyList();
     }
 
-    public onSwipeListener getOnChooseListener() {
-        return mOnSwipeListener;
+    public OnChooseListener getOnChooseListener() {
+        return mOnChooseListener;
     }
 
-    public void setOnChooseListener(onSwipeListener onChooseListener) {
-        mOnSwipeListener = onChooseListener;
+    public void setOnChooseListener(OnChooseListener onChooseListener) {
+        mOnChooseListener = onChooseListener;
     }
 }

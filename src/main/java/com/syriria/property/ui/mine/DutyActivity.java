@@ -51,7 +51,7 @@ public class DutyActivity extends BaseTopbarActivity implements OnLoadmoreListen
         dutyAdapter = new DutyAdapter(this);
         // The "positionId" and "positionName" extra keys must match what the calling screen reads
         // from the result.
-        dutyAdapter.setOnChooseListener(new DutyAdapter.onSwipeListener() {
+        dutyAdapter.setOnChooseListener(new DutyAdapter.OnChooseListener() {
             @Override
             public void onChoose(String positionId, String positionName) {
                 Intent intent = new Intent();
