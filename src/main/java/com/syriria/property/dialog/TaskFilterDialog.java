@@ -94,21 +94,21 @@ public class TaskFilterDialog extends PopupWindow implements View.OnClickListene
 
     private void convertData() {
         //init data
-        final List<String> datas = new ArrayList<>();
-        datas.add("全部");
-        datas.add("项目名称");
-        datas.add("项目时间");
-        datas.add("任务类型");
-        datas.add("任务来源");
-        datas.add("任务级别");
-        datas.add("是否领导督办");
+        final List<String> menus = new ArrayList<>();
+        menus.add("全部");
+        menus.add("项目名称");
+        menus.add("项目时间");
+        menus.add("任务类型");
+        menus.add("任务来源");
+        menus.add("任务级别");
+        menus.add("是否领导督办");
         typeRv.setLayoutManager(new LinearLayoutManager(mContext));
         // The selected menu row gets blue text, a white background and a hidden marker. Other rows
         // get a grey background with the marker shown.
-        typeRv.setAdapter(new CommonAdapter<String>(mContext, R.layout.task_filter_menu_layout, datas) {
+        typeRv.setAdapter(new CommonAdapter<String>(mContext, R.layout.task_filter_menu_layout, menus) {
             @Override
             protected void convert(ViewHolder holder, String s, final int position) {
-                holder.setText(R.id.menu_tv, datas.get(position));
+                holder.setText(R.id.menu_tv, menus.get(position));
                 ((TextView)holder.getView(R.id.menu_tv)).setTextColor(currentMenuPosition == position ? Color.parseColor("#159fff"):Color.parseColor("#333333"));
                 holder.getView(R.id.label_iv).setVisibility(currentMenuPosition == position ? View.INVISIBLE : View.VISIBLE);
                 holder.getConvertView().setBackgroundColor(currentMenuPosition == position ? Color.parseColor("#ffffff") : Color.parseColor("#f7f7f7"));
@@ -125,19 +125,19 @@ public class TaskFilterDialog extends PopupWindow implements View.OnClickListene
         });
 
         //init name data
-        final List<String> datas1 = new ArrayList<>();
-        datas1.add("");
-        datas1.add("全部");
-        datas1.add("领导交办");
-        datas1.add("工作计划");
-        datas1.add("业主");
-        datas1.add("我发起的");
-        datas1.add("同事协助");
+        final List<String> names = new ArrayList<>();
+        names.add("");
+        names.add("全部");
+        names.add("领导交办");
+        names.add("工作计划");
+        names.add("业主");
+        names.add("我发起的");
+        names.add("同事协助");
         nameRv.setLayoutManager(new LinearLayoutManager(mContext));
-        nameRv.setAdapter(new CommonAdapter<String>(mContext, R.layout.task_filter_menu_layout, datas1) {
+        nameRv.setAdapter(new CommonAdapter<String>(mContext, R.layout.task_filter_menu_layout, names) {
             @Override
             protected void convert(ViewHolder holder, String s, final int position) {
-                holder.setText(R.id.menu_tv, datas1.get(position));
+                holder.setText(R.id.menu_tv, names.get(position));
                 ((TextView)holder.getView(R.id.menu_tv)).setTextColor(currentNamePosition == position ? Color.parseColor("#159fff"):Color.parseColor("#333333"));
                 // Option rows reverse the menu scheme: the selected row gets a grey background and
                 // a visible check icon.

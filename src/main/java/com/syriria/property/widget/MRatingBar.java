@@ -146,32 +146,32 @@ public class MRatingBar extends LinearLayout {
 	 */
 	public void setStar(float _star) {
 		int i = (int) _star;
-		float f;
+		float fullStars;
 		// Going through Float.toString keeps the fraction as printed, so 3.7 gives 0.7 rather than
 		// 0.70000005.
-		BigDecimal b1 = new BigDecimal(Float.toString(_star));
-		BigDecimal b2 = new BigDecimal(Integer.toString(i));
-		float fPoint = b1.subtract(b2).floatValue();
+		BigDecimal starValue = new BigDecimal(Float.toString(_star));
+		BigDecimal wholeValue = new BigDecimal(Integer.toString(i));
+		float fPoint = starValue.subtract(wholeValue).floatValue();
 		// Clamps the whole part to the range 0 to starCount.
 		if (i > starCount) {
-			f = starCount;
+			fullStars = starCount;
 		} else {
-			f = i;
+			fullStars = i;
 		}
-		if (f < 0) {
-			f = 0;
+		if (fullStars < 0) {
+			fullStars = 0;
 		}
-		for (i = 0; i < f; i++) {
+		for (i = 0; i < fullStars; i++) {
 			((ImageView) getChildAt(i)).setImageDrawable(starFillDrawable);
 		}
 		if (fPoint > 0f) {
 			((ImageView) getChildAt(i)).setImageDrawable(starHalfDrawable);
-			// With a half star at index f, only indices after it are emptied.
-			for (i = starCount-1 ; i >= (1 + f); i--) {
+			// With a half star at index fullStars, only indices after it are emptied.
+			for (i = starCount-1 ; i >= (1 + fullStars); i--) {
 				((ImageView) getChildAt(i)).setImageDrawable(starEmptyDrawable);
 			}
 		} else {
-			for (i = starCount-1; i >= f; i--) {
+			for (i = starCount-1; i >= fullStars; i--) {
 				((ImageView) getChildAt(i)).setImageDrawable(starEmptyDrawable);
 			}
 		}

@@ -159,9 +159,9 @@ public class HomeFragment extends BaseFragment {
         itemRv.setAdapter(new CommonAdapter<String>(getContext(),
                 R.layout.home_page_item_layout, testDatas) {
             @Override
-            protected void convert(ViewHolder holder, String o, int position) {
+            protected void convert(ViewHolder holder, String title, int position) {
                 holder.setText(R.id.avatar_iv, position + "");
-                holder.setText(R.id.title_tv, o);
+                holder.setText(R.id.title_tv, title);
             }
         });
 
@@ -197,26 +197,26 @@ public class HomeFragment extends BaseFragment {
 
 
     private List<HomeButtonBean> setList() {
-        List<ButtonBean> buttonBeans1 = new ArrayList<>();
-        List<ButtonBean> buttonBeans2 = new ArrayList<>();
-        buttonBeans1.add(new ButtonBean(HomeType.sigin, R.mipmap.ic_home_service1));
-        buttonBeans1.add(new ButtonBean(HomeType.notice, R.mipmap.ic_home_service2));
-        buttonBeans1.add(new ButtonBean(HomeType.procedure, R.mipmap.ic_home_service3));
-        buttonBeans1.add(new ButtonBean(HomeType.charge, R.mipmap.ic_home_service4));
-        buttonBeans1.add(new ButtonBean(HomeType.robbing, R.mipmap.ic_home_service5));
-        buttonBeans1.add(new ButtonBean(HomeType.meter, R.mipmap.ic_home_service7));
-        buttonBeans1.add(new ButtonBean(HomeType.handover, R.mipmap.ic_home_service8));
-        buttonBeans1.add(new ButtonBean(HomeType.report, R.mipmap.ic_home_service12));
-        buttonBeans2.add(new ButtonBean(HomeType.safe, R.mipmap.ic_home_pay_service1));
-        buttonBeans2.add(new ButtonBean(HomeType.relations, R.mipmap.ic_home_pay_service2));
-        buttonBeans2.add(new ButtonBean(HomeType.service, R.mipmap.ic_home_pay_service2));
-        buttonBeans2.add(new ButtonBean(HomeType.management, R.mipmap.ic_home_pay_service3));
-        buttonBeans2.add(new ButtonBean(HomeType.other, R.mipmap.ic_home_service23));
-        buttonBeans2.add(new ButtonBean(HomeType.mine, R.mipmap.ic_home_service30));
-        buttonBeans2.add(new ButtonBean(HomeType.all, R.mipmap.ic_home_service31));
+        List<ButtonBean> commonButtons = new ArrayList<>();
+        List<ButtonBean> otherButtons = new ArrayList<>();
+        commonButtons.add(new ButtonBean(HomeType.sigin, R.mipmap.ic_home_service1));
+        commonButtons.add(new ButtonBean(HomeType.notice, R.mipmap.ic_home_service2));
+        commonButtons.add(new ButtonBean(HomeType.procedure, R.mipmap.ic_home_service3));
+        commonButtons.add(new ButtonBean(HomeType.charge, R.mipmap.ic_home_service4));
+        commonButtons.add(new ButtonBean(HomeType.robbing, R.mipmap.ic_home_service5));
+        commonButtons.add(new ButtonBean(HomeType.meter, R.mipmap.ic_home_service7));
+        commonButtons.add(new ButtonBean(HomeType.handover, R.mipmap.ic_home_service8));
+        commonButtons.add(new ButtonBean(HomeType.report, R.mipmap.ic_home_service12));
+        otherButtons.add(new ButtonBean(HomeType.safe, R.mipmap.ic_home_pay_service1));
+        otherButtons.add(new ButtonBean(HomeType.relations, R.mipmap.ic_home_pay_service2));
+        otherButtons.add(new ButtonBean(HomeType.service, R.mipmap.ic_home_pay_service2));
+        otherButtons.add(new ButtonBean(HomeType.management, R.mipmap.ic_home_pay_service3));
+        otherButtons.add(new ButtonBean(HomeType.other, R.mipmap.ic_home_service23));
+        otherButtons.add(new ButtonBean(HomeType.mine, R.mipmap.ic_home_service30));
+        otherButtons.add(new ButtonBean(HomeType.all, R.mipmap.ic_home_service31));
         List<HomeButtonBean> homeButtonBeanList = new ArrayList<>();
-        homeButtonBeanList.add(new HomeButtonBean("常用功能", buttonBeans1));
-        homeButtonBeanList.add(new HomeButtonBean("其它功能", buttonBeans2));
+        homeButtonBeanList.add(new HomeButtonBean("常用功能", commonButtons));
+        homeButtonBeanList.add(new HomeButtonBean("其它功能", otherButtons));
         return homeButtonBeanList;
     }
 

@@ -56,12 +56,12 @@ public class AdapterButtonPager extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        RecyclerView inflate = (RecyclerView) inflater.inflate(R.layout.item_homepage, container, false);
+        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.item_homepage, container, false);
         // The page view is kept by position so destroyItem can remove it later. Re-creating a
         // position overwrites its entry.
-        views.put(position, inflate);
-        inflate.setLayoutManager(new GridLayoutManager(activity, 4));
-        inflate.setAdapter(new CommonAdapter<HomeButton>(activity, R.layout.item_homebutton, pagerData.get(position)) {
+        views.put(position, recyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
+        recyclerView.setAdapter(new CommonAdapter<HomeButton>(activity, R.layout.item_homebutton, pagerData.get(position)) {
 
             @Override
             protected void convert(ViewHolder holder, final HomeButton homeButton, int position) {
@@ -76,8 +76,8 @@ public class AdapterButtonPager extends PagerAdapter {
             }
         });
 
-        container.addView(inflate);
-        return inflate;
+        container.addView(recyclerView);
+        return recyclerView;
     }
 
     @Override

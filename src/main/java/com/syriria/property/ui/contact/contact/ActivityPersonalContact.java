@@ -205,14 +205,14 @@ public class ActivityPersonalContact extends BaseTopbarActivity {
      */
     private void showDialog(final String phone) {
         qmuiDialog = new QMUIDialog(this);
-        View inflate = getLayoutInflater().inflate(R.layout.show_phone_dialog, null);
-        inflate.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
+        View dialogView = getLayoutInflater().inflate(R.layout.show_phone_dialog, null);
+        dialogView.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 qmuiDialog.dismiss();
             }
         });
-        inflate.findViewById(R.id.confirm_tv).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.confirm_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // ACTION_CALL dials without a confirm screen and needs CALL_PHONE. Without it,
@@ -228,7 +228,7 @@ public class ActivityPersonalContact extends BaseTopbarActivity {
                 }
             }
         });
-        qmuiDialog.setContentView(inflate);
+        qmuiDialog.setContentView(dialogView);
         qmuiDialog.show();
     }
 
