@@ -93,7 +93,7 @@ public class ForwardMessageFragment extends BaseFragment implements EaseConversa
 
         qmuiDialog = new QMUIDialog(getActivity());
         View contentView = getLayoutInflater().inflate(R.layout.show_forward_dialog, null);
-        TextView mNameTv = (TextView) contentView.findViewById(R.id.name_tv);
+        TextView mNameTv = contentView.findViewById(R.id.name_tv);
         mNameTv.setText(nickName);
         contentView.findViewById(R.id.cancel_tv)   .setOnClickListener(new View.OnClickListener() {
             @Override

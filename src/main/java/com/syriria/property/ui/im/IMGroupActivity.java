@@ -119,7 +119,7 @@ public class IMGroupActivity extends BaseTopbarActivity {
                 // Rows are recycled, so the header is hidden first and only made visible again
                 // below. Otherwise a reused row would keep a stale header.
                 holder.getView(R.id.header_lt).setVisibility(View.GONE);
-                ImageView mAvatar = (ImageView) holder.getView(R.id.avatar_iv);
+                ImageView mAvatar = holder.getView(R.id.avatar_iv);
                 ChatGroupBean lastGroup = null;
                 // lastGroup stays null for the first row, so row 0 always gets a header.
                 if (datas.size() - 1 >= position) {

@@ -84,7 +84,7 @@ public class IMGroupMemberActivity extends BaseTopbarActivity {
                 R.layout.group_person_item_layout, groupData) {
             @Override
             protected void convert(ViewHolder holder, final GroupDetailBean data, int position) {
-                CircleImageView mAvatar = (CircleImageView) holder.getView(R.id.avatar_iv);
+                CircleImageView mAvatar = holder.getView(R.id.avatar_iv);
 
                 // The avatar path is appended to IMAGE_URL. If loading fails, the default image is
                 // shown.

@@ -49,7 +49,7 @@ public class IMGroupTeamAdapter extends BaseListAdapter<ChatGroupBean> {
             }
         });
 
-        ImageView mAvatarIv = (ImageView) holder.getView(R.id.avatar_iv);
+        ImageView mAvatarIv = holder.getView(R.id.avatar_iv);
         // Any type other than the three known ones, null included, falls back to the owner image.
         if(TextUtils.equals(chatGroupBean.type, GroupType.WORK)){
             Glide.with(mContext).load(R.mipmap.ic_work_bg).into(mAvatarIv);

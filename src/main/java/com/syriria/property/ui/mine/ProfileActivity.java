@@ -273,7 +273,7 @@ public class ProfileActivity extends BaseTopbarActivity {
     private void showSexDialog() {
         // Inflated without a parent; the dialog supplies one through setContentView.
         View mPopView = getLayoutInflater().inflate(R.layout.profile_sex_bottom_layout, null);
-        TextView mMaleTv = (TextView) mPopView.findViewById(R.id.male_tv);
+        TextView mMaleTv = mPopView.findViewById(R.id.male_tv);
         mMaleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -287,7 +287,7 @@ public class ProfileActivity extends BaseTopbarActivity {
                 sexDialog.dismiss();
             }
         });
-        TextView mFemaleTv = (TextView) mPopView.findViewById(R.id.female_tv);
+        TextView mFemaleTv = mPopView.findViewById(R.id.female_tv);
         mFemaleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
