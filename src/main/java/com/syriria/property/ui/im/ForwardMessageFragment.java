@@ -58,7 +58,7 @@ public class ForwardMessageFragment extends BaseFragment implements EaseConversa
 
     @Override
     public void onListItemClicked(final EMConversation conversation) {//会话列表item点击事件
-        EMMessage m = conversation.getLastMessage();
+        EMMessage lastMessage = conversation.getLastMessage();
         // Fields a missing attribute leaves unread are null, not their values from an earlier click.
         nickName = avatar = talkType = mineType = groupType = null;
         try {
@@ -66,18 +66,18 @@ public class ForwardMessageFragment extends BaseFragment implements EaseConversa
             // type are the peer's and talkType is ours; a sent one carries the peer under
             // talkName, talkAvatar and talkType. This mirrors what
             // IMChatFragment.onSetMessageAttributes writes.
-            if (m.direct() == EMMessage.Direct.RECEIVE) {
-                nickName = m.getStringAttribute("nickName");
-                avatar = m.getStringAttribute("avatar");
-                talkType = m.getStringAttribute("type");
-                mineType = m.getStringAttribute("talkType");
+            if (lastMessage.direct() == EMMessage.Direct.RECEIVE) {
+                nickName = lastMessage.getStringAttribute("nickName");
+                avatar = lastMessage.getStringAttribute("avatar");
+                talkType = lastMessage.getStringAttribute("type");
+                mineType = lastMessage.getStringAttribute("talkType");
             } else {
-                nickName = m.getStringAttribute("talkName");
-                avatar = m.getStringAttribute("talkAvatar");
-                talkType = m.getStringAttribute("talkType");
-                mineType = m.getStringAttribute("type");
+                nickName = lastMessage.getStringAttribute("talkName");
+                avatar = lastMessage.getStringAttribute("talkAvatar");
+                talkType = lastMessage.getStringAttribute("talkType");
+                mineType = lastMessage.getStringAttribute("type");
             }
-            groupType = m.getStringAttribute("groupType");
+            groupType = lastMessage.getStringAttribute("groupType");
 
 
         } catch (HyphenateException e) {

@@ -152,23 +152,23 @@ public class IMChatFragment extends EaseChatFragment implements EaseChatFragment
     }
 
     private void showMenuDialog(final EMMessage message) {
-        final String[] ss;
+        final String[] items;
         // Messages whose body text starts with "txt" also get a copy option; a body string shorter
         // than 3 characters throws here.
         if (TextUtils.equals(message.getBody().toString().substring(0, 3), "txt")) {
-            ss = new String[]{"复制", "转发", "删除"};
+            items = new String[]{"复制", "转发", "删除"};
 
         } else {
-            ss = new String[]{"转发", "删除"};
+            items = new String[]{"转发", "删除"};
 
         }
 
         new QMUIDialog.MenuDialogBuilder(getActivity())
-                .addItems(ss, new DialogInterface.OnClickListener() {
+                .addItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Dispatches by label, so these strings must match the ones in ss exactly.
-                        switch (ss[which]) {
+                        // Dispatches by label, so these strings must match the ones in items exactly.
+                        switch (items[which]) {
                             case "复制":
                                 copy(message.getBody().toString());
                                 break;
@@ -191,10 +191,10 @@ public class IMChatFragment extends EaseChatFragment implements EaseChatFragment
     }
 
     //复制到粘贴板
-    private void copy(String str) {
+    private void copy(String body) {
         // Drops the first five characters and the last one: a 12-character string keeps positions
         // 5 to 10. A string shorter than 6 characters throws.
-        String msg = str.substring(5, str.length() - 1);
+        String msg = body.substring(5, body.length() - 1);
         ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
         ClipData mClipData = ClipData.newPlainText("Label", msg);

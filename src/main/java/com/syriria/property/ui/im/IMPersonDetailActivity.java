@@ -51,11 +51,11 @@ public class IMPersonDetailActivity extends BaseTopbarActivity {
     /**
      * The extra keys "userId" and "type" must match the ones read in initData.
      */
-    public static void start(Context mContext, String string, String type) {
-        Intent starter = new Intent(mContext, IMPersonDetailActivity.class);
-        starter.putExtra("userId",string);
+    public static void start(Context context, String userId, String type) {
+        Intent starter = new Intent(context, IMPersonDetailActivity.class);
+        starter.putExtra("userId",userId);
         starter.putExtra("type",type);
-        mContext.startActivity(starter);
+        context.startActivity(starter);
     }
 
 

@@ -193,36 +193,36 @@ public class IMPlatformUtils  {
         public void onMessageChanged(EMMessage message, Object change) {
         }
     };
-    private void notice(EMMessage messages){
+    private void notice(EMMessage message){
         /**
          *使用Notification Builder构建一个Notification对象，
          *该对象提供了许多方法来添加Notification中的不同元素
          */
         //通知内容显示
-        String body = messages.getBody().toString();
+        String body = message.getBody().toString();
         String TitleName = "";
         String content = "";
         // Message types are compared by their ordinal values.
-        int type = messages.getType().ordinal();
+        int type = message.getType().ordinal();
         try{
-            if(messages.getChatType() == EMMessage.ChatType.GroupChat){ //群组
-                EMGroup group = EMClient.getInstance().groupManager().getGroup(messages.conversationId());
+            if(message.getChatType() == EMMessage.ChatType.GroupChat){ //群组
+                EMGroup group = EMClient.getInstance().groupManager().getGroup(message.conversationId());
                 if(group!=null){
                     TitleName = group.getGroupName() ;
                 }
                 if(type == EMMessage.Type.TXT.ordinal()){
                     // Assumes the body text has a five-character prefix and one closing character,
                     // so txt:"hi" yields hi. A shorter string throws outside this catch.
-                    content = messages.getStringAttribute("nickName") + ":" + body.substring(5,body.length()-1);
+                    content = message.getStringAttribute("nickName") + ":" + body.substring(5,body.length()-1);
                 }else if(type == EMMessage.Type.IMAGE.ordinal()){
-                    content = messages.getStringAttribute("nickName")+": [图片]";
+                    content = message.getStringAttribute("nickName")+": [图片]";
                 }else if(type == EMMessage.Type.LOCATION.ordinal()){
-                    content = messages.getStringAttribute("nickName")+": [位置]";
+                    content = message.getStringAttribute("nickName")+": [位置]";
                 }
 
             }else{ //单聊
 
-                TitleName = messages.getStringAttribute("nickName");
+                TitleName = message.getStringAttribute("nickName");
                 if(type == EMMessage.Type.TXT.ordinal()){
                     content = body.substring(5,body.length()-1);
                 }else if(type == EMMessage.Type.IMAGE.ordinal()){
@@ -261,7 +261,7 @@ public class IMPlatformUtils  {
         Intent intentClick = new Intent(mContext, NotificationBroadcastReceiver.class);
         intentClick.setAction("notification_clicked");
         intentClick.putExtra("type",1); //1为聊天信息
-        intentClick.putExtra("lastMessage",messages);
+        intentClick.putExtra("lastMessage",message);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so the newest
         // message's extras replace earlier ones.
