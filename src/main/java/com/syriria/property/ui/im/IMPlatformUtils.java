@@ -260,7 +260,7 @@ public class IMPlatformUtils  {
 
         Intent intentClick = new Intent(mContext, NotificationBroadcastReceiver.class);
         intentClick.setAction("notification_clicked");
-        intentClick.putExtra("type",1); //1为聊天信息
+        intentClick.putExtra("type",NotificationBroadcastReceiver.TYPE_CHAT); //1为聊天信息
         intentClick.putExtra("lastMessage",message);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so the newest
