@@ -285,7 +285,6 @@ public class IMPlatformUtils  {
             return true;
         }
         for(GroupDetailBean b: dataList){
-            emMessage.conversationId();
             if(TextUtils.equals(emMessage.conversationId(),b.groupId)){
                 return false;
             }
