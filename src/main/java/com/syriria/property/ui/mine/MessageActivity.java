@@ -48,21 +48,21 @@ public class MessageActivity extends BaseTopbarActivity {
         // The no-data view is set up first so it is ready whichever branch runs below.
         NoDataUtils.setTextView(this, R.mipmap.ic_no_message_bg, mNoDataTv, NoDataType.noNewMessage);
         // Starts empty, so with no logged-in user the no-data view is shown.
-        List<ReceivMessage> messageBean = new ArrayList<>();
+        List<ReceivMessage> messages = new ArrayList<>();
         if (MApplication.getInstance().mUserBean != null) {
             ReceivMessageDao messageDao = new ReceivMessageDao(this);
             // Messages come from the local store, filtered by the current user's id.
-            messageBean = messageDao.queryByParentId(MApplication.getInstance().mUserBean.id);
+            messages = messageDao.queryByParentId(MApplication.getInstance().mUserBean.id);
 
             // Sorted by ReceivMessage's own natural ordering.
-            Collections.sort(messageBean);
+            Collections.sort(messages);
         }
         // A null result from the query is treated the same as an empty list.
-        if (messageBean == null || messageBean.isEmpty()) {
+        if (messages == null || messages.isEmpty()) {
             mNoDataLt.setVisibility(View.VISIBLE);
         } else {
             mNoDataLt.setVisibility(View.GONE);
-            messageAdapter = new ReceivMessageAdapter(this, messageBean);
+            messageAdapter = new ReceivMessageAdapter(this, messages);
             mRecyler.setLayoutManager(new LinearLayoutManager(this));
             mRecyler.setAdapter(messageAdapter);
         }
