@@ -150,7 +150,7 @@ public class IMPlatformUtils  {
                     if(emMessage.getChatType() == EMMessage.ChatType.GroupChat){
                         // Groups stored in IMGroupDao for the signed-in user count as muted. A
                         // group alerts only when it is absent from that list.
-                        if(isGroupNoDisturb(emMessage) && !TextUtils.equals(nowConversations,emMessage.conversationId())){
+                        if(isGroupNotifyAllowed(emMessage) && !TextUtils.equals(nowConversations,emMessage.conversationId())){
                             EaseUI.getInstance().getNotifier().vibrateAndPlayTone(emMessage);
                             notice(emMessage);
                         }
@@ -278,7 +278,7 @@ public class IMPlatformUtils  {
         }
     }
 
-    private boolean isGroupNoDisturb(EMMessage emMessage) {
+    private boolean isGroupNotifyAllowed(EMMessage emMessage) {
         // Reads the local group table once for every incoming group message.
         List<GroupDetailBean> dataList = new IMGroupDao(mContext).queryByParentId(MApplication.getInstance().mUserBean.id);
         if(dataList == null || dataList.isEmpty()){
