@@ -141,13 +141,13 @@ public class IMChatFragment extends EaseChatFragment implements EaseChatFragment
     public void onResume() {
         super.onResume();
         // Records the open conversation id while visible and clears it to "" on pause.
-        IMPlatformUtils.getInstance(getContext()).nowConversations = toChatUsername;
+        IMPlatformUtils.getInstance(getContext()).openConversationId = toChatUsername;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        IMPlatformUtils.getInstance(getContext()).nowConversations = "";
+        IMPlatformUtils.getInstance(getContext()).openConversationId = "";
 
     }
 

@@ -130,7 +130,7 @@ public class IMPlatformUtils  {
         }).start();
     }
     //5.环信消息监听
-    public String nowConversations;
+    public String openConversationId;
 
     public void registerEMMessageListener() {
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
@@ -150,14 +150,14 @@ public class IMPlatformUtils  {
                     if(emMessage.getChatType() == EMMessage.ChatType.GroupChat){
                         // Groups stored in IMGroupDao for the signed-in user count as muted. A
                         // group alerts only when it is absent from that list.
-                        if(isGroupNotifyAllowed(emMessage) && !TextUtils.equals(nowConversations,emMessage.conversationId())){
+                        if(isGroupNotifyAllowed(emMessage) && !TextUtils.equals(openConversationId,emMessage.conversationId())){
                             EaseUI.getInstance().getNotifier().vibrateAndPlayTone(emMessage);
                             notice(emMessage);
                         }
 
                     }else {
 
-                        if(!TextUtils.equals(nowConversations,emMessage.conversationId())){
+                        if(!TextUtils.equals(openConversationId,emMessage.conversationId())){
                             EaseUI.getInstance().getNotifier().vibrateAndPlayTone(emMessage);
                             notice(emMessage);
                         }
