@@ -216,11 +216,11 @@ public class FeedBackActivity extends BaseTopbarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHOOSE) {
-            // This local list holds the picked file paths and hides the field of the same name.
+            // This local list holds the picked file paths.
             // Each file is compressed and uploaded on its own.
-            ArrayList<String> paths = intent.getStringArrayListExtra("select_result");
-            for (int i = 0; i < paths.size(); i++) {
-                compressImage(paths.get(i));
+            ArrayList<String> pickedPaths = intent.getStringArrayListExtra("select_result");
+            for (int i = 0; i < pickedPaths.size(); i++) {
+                compressImage(pickedPaths.get(i));
             }
 
         }
