@@ -197,7 +197,7 @@ public class IMGroupDetailActivity extends BaseTopbarActivity {
 
             @Override
             public boolean isMsgSoundAllowed(EMMessage message) {
-                return !isOpen || !TextUtils.equals(message.conversationId(), groupId);
+                return isMsgVibrateAllowed(message);
             }
 
             @Override
